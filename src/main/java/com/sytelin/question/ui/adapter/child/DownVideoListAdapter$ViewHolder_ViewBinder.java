@@ -1,0 +1,17 @@
+package com.sytelin.question.ui.adapter.child;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * ButterKnife entry point for this holder. Every bind returns a new binding that can later be
+ * unbound.
+ */
+public final class DownVideoListAdapter$ViewHolder_ViewBinder
+    implements ViewBinder<DownVideoListAdapter.ViewHolder> {
+  @Override
+  public Unbinder bind(Finder finder, DownVideoListAdapter.ViewHolder target, Object source) {
+    return new DownVideoListAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,59 @@
+package com.sytelin.question.ui.adapter.child;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.sytelin.question.ui.fragment.child.question.QuestionOnFragment;
+import com.sytelin.question.ui.fragment.child.question.QuestionOutFragment;
+
+/**
+ * Pager with two fixed pages: the pending question list first, then the answered one.
+ */
+public class QuestionPageAdapter extends FragmentStatePagerAdapter {
+    public QuestionPageAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    /**
+     * Each fragment is created once and kept in a field, so the getters return the same instance
+     * the pager shows. They return null until that page has been requested.
+     */
+    @Override
+    public Fragment getItem(int arg0) {
+        Fragment f = null;
+        switch (arg0) {
+            case 0:
+                if (questionOnFragment == null)
+                questionOnFragment = QuestionOnFragment.newInstance("待提问");
+                f = questionOnFragment;
+                break;
+            case 1:
+                if (questionOutFragment == null)
+                questionOutFragment = QuestionOutFragment.newInstance("已回答");
+                f = questionOutFragment;
+                break;
+
+        }
+        return f;
+    }
+
+    /**
+     * Must match the cases handled in getItem, since any other index yields null.
+     */
+    @Override
+    public int getCount() {
+        return 2;
+    }
+    public QuestionOnFragment questionOnFragment;
+    public QuestionOutFragment questionOutFragment;
+
+
+    public QuestionOnFragment getQuestionOnFragment() {
+        return questionOnFragment;
+    }
+
+    public QuestionOutFragment getQuestionOutFragment() {
+        return questionOutFragment;
+    }
+}

@@ -1,0 +1,16 @@
+package com.sytelin.question.ui.adapter.child.subject;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Called through ButterKnife.bind. It returns the binding that fills the holder's fields and can
+ * later clear them.
+ */
+public final class ChapterSubjectAdapter$ViewHolder_ViewBinder implements ViewBinder<ChapterSubjectAdapter.ViewHolder> {
+  @Override
+  public Unbinder bind(Finder finder, ChapterSubjectAdapter.ViewHolder target, Object source) {
+    return new ChapterSubjectAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+  }
+}

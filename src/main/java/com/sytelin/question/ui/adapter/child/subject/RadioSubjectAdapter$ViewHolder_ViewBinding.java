@@ -1,0 +1,48 @@
+package com.sytelin.question.ui.adapter.child.subject;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.sytelin.question.R;
+import com.sytelin.question.ui.view.richtext.RichText;
+
+public class RadioSubjectAdapter$ViewHolder_ViewBinding<T extends RadioSubjectAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  /**
+   * Each lookup throws if the id is missing from source. A typed lookup also throws if the view
+   * has another type. tv_radio_status must be a TextView, and tv_title must be a RichText.
+   */
+  public RadioSubjectAdapter$ViewHolder_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.view_item = finder.findRequiredView(source, R.id.view_item, "field 'view_item'");
+    target.view_check_item = finder.findRequiredView(source, R.id.view_check_item, "field 'view_check_item'");
+    target.img_check_stats = finder.findRequiredViewAsType(source, R.id.img_check_stats, "field 'img_check_stats'", ImageView.class);
+    target.img_sub_stats = finder.findRequiredViewAsType(source, R.id.img_sub_stats, "field 'img_sub_stats'", ImageView.class);
+    target.tv_radio_status = finder.findRequiredViewAsType(source, R.id.tv_radio_status, "field 'tv_radio_status'", TextView.class);
+    target.tv_title = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", RichText.class);
+  }
+
+  /**
+   * A second unbind throws. Clearing all six fields and the target drops the references to the
+   * item views.
+   */
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.view_item = null;
+    target.view_check_item = null;
+    target.img_check_stats = null;
+    target.img_sub_stats = null;
+    target.tv_radio_status = null;
+    target.tv_title = null;
+
+    this.target = null;
+  }
+}

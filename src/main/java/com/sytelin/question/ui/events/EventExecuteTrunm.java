@@ -1,0 +1,23 @@
+package com.sytelin.question.ui.events;
+
+import com.alibaba.fastjson.JSON;
+
+/**
+ * 全部题库：筛选条件
+ **/
+public class EventExecuteTrunm {
+
+    public boolean flag;
+
+    /**
+     * toString writes the flag as JSON for logging.
+     */
+    public EventExecuteTrunm(boolean flag) {
+        this.flag = flag;
+    }
+
+    @Override
+    public String toString() {
+        return JSON.toJSONString(this);
+    }
+}
