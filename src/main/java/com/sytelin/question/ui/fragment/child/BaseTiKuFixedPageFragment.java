@@ -185,7 +185,7 @@ public class BaseTiKuFixedPageFragment extends BaseFragment  {
         int position = 0;
         if(!RUtils.isListEmpty(courses)){
             for (int i=0;i<courses.size();i++){
-                if(courses.get(i).getId() ==  chapter.getId() && courses.get(i).getName() ==  chapter.getName() ){
+                if(chapter.getId().equals(courses.get(i).getId()) && chapter.getName().equals(courses.get(i).getName()) ){
                     position =  i;
                     break;
                 }

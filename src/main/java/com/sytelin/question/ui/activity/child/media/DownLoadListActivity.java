@@ -386,7 +386,7 @@ public class DownLoadListActivity extends BaseActivity {
 
                 chapterModel_new.setLocal_json_url(data_url);
                 Alog.i(TAG, "--executeDownContinue:" + chapterModel_new.toString());
-                DownMediaTask.getInstance().addQuestionVideoList(chapterModel);
+                DownMediaTask.getInstance().addQuestionVideoList(chapterModel_new);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -11,6 +11,8 @@ import com.sytelin.question.api.utils.QGPostUtils;
 import com.sytelin.question.base.BaseRequestModel;
 import com.sytelin.question.base.ModelImpl;
 import com.sytelin.question.entity.question.Question;
+import com.sytelin.question.ui.events.EventExecuteErunm;
+import com.sytelin.question.ui.events.EventExecuteTrunm;
 import com.sytelin.question.ui.fragment.base.BaseFragment;
 import com.sytelin.question.ui.view.richtext.RichText;
 import com.sytelin.question.utils.Alog;
@@ -18,6 +20,8 @@ import com.sytelin.question.utils.HandlerUtils;
 import com.sytelin.question.utils.LocalDateUtils;
 import com.sytelin.question.utils.QToast;
 import com.sytelin.question.utils.RUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -94,7 +98,14 @@ public class BaseSubjectFragment extends BaseFragment {
      * @param state true:提交成功 false:提交失败
      */
     public void userappAnswerBack(boolean state, String answer_user) {
-
+        // An accepted answer moves the right or the wrong counter of the question screen.
+        if (state && null != question && null != question.getQustionList()) {
+            if (answer_user.equals(question.getQustionList().getAnswer())) {
+                EventBus.getDefault().post(new EventExecuteTrunm(true));
+            } else {
+                EventBus.getDefault().post(new EventExecuteErunm(true));
+            }
+        }
     }
 
     public void setQuestion(Question question) {
