@@ -80,7 +80,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
      * Positions past the end return null, e.g. size 3 and position 3. Callers cast the result to
      * T.
      */
-    public Object getItem(int position) {
+    public T getItem(int position) {
 
         return position > mList.size() - 1 ? null : mList.get(position);
     }

@@ -95,7 +95,7 @@ public abstract class BaseSwipeRecyclerViewAdapter<T> extends SwipeMenuAdapter<B
      * Positions past the end return null, e.g. size 3 and position 3. Callers cast the result to
      * T.
      */
-    public Object getItem(int position) {
+    public T getItem(int position) {
 
         return position > mList.size() - 1 ? null : mList.get(position);
     }
