@@ -1,0 +1,44 @@
+package com.sytelin.question.ui.adapter.child.subject;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sytelin.question.R;
+import com.sytelin.question.entity.Subject;
+import com.sytelin.question.ui.adapter.base.BaseRecyclerViewAdapter;
+import com.sytelin.question.ui.adapter.holder.BaseViewHolder;
+import com.sytelin.question.utils.ViewUtils;
+
+/**
+ * 选择科目: one row per subject, showing its name. Taps reach the item click listener.
+ */
+public class ChooseSubjectAdapter extends BaseRecyclerViewAdapter<Subject> {
+
+    public ChooseSubjectAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = ViewUtils.getLayoutView(viewGroup, R.layout.adapter_choose_item, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+        super.onBindViewHolder(baseViewHolder, position);
+        ViewHolder viewHolder = (ViewHolder) baseViewHolder;
+        viewHolder.tv_title.setText(getItem(position).getName());
+    }
+
+    public static class ViewHolder extends BaseViewHolder {
+        public TextView tv_title;
+
+        ViewHolder(View view) {
+            super(view);
+            tv_title = (TextView) view.findViewById(R.id.tv_title);
+        }
+    }
+}
