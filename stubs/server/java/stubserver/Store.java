@@ -345,9 +345,7 @@ class Store {
     private JSONObject favriteList(Map<String, String> p) {
         JSONArray list = new JSONArray();
         for (long id : newestFirst(account(p).favourites)) {
-            JSONObject item = place(questions.get(id));
-            item.put("id", id);
-            list.add(item);
+            list.add(place("id", questions.get(id)));
         }
         return ok(list);
     }
@@ -364,9 +362,7 @@ class Store {
         for (long id : newestFirst(account.wrong)) {
             JSONObject question = questions.get(id);
             if (chapter == null || chapter.equals(question.getLong("chapter_id"))) {
-                JSONObject item = place(question);
-                item.put("question_id", id);
-                list.add(item);
+                list.add(place("question_id", question));
             }
         }
         return ok(list);
@@ -533,10 +529,10 @@ class Store {
         return Arrays.equals(given, right);
     }
 
-    /** Where a question sits: chapter_id, chapter_name, number, title. */
-    private JSONObject place(JSONObject question) {
+    /** The question's id under {@code idKey} and where it sits: chapter_id, chapter_name, number, title. */
+    private JSONObject place(String idKey, JSONObject question) {
         JSONObject chapter = chapters.get(question.getLong("chapter_id"));
-        return obj("chapter_id", chapter.getLong("id"), "chapter_name", chapter.getString("name"),
+        return obj(idKey, question.getLong("id"), "chapter_id", chapter.getLong("id"), "chapter_name", chapter.getString("name"),
                 "number", question.getIntValue("number"), "title", question.getString("title"));
     }
 
