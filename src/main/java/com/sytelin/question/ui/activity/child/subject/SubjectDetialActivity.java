@@ -212,6 +212,8 @@ public class SubjectDetialActivity extends ChildPlaySubjectDetialActivity {
             if (question != null ) {
                 // qustionCount is the upper bound that nextQuestion uses.
                 qustionCount= RUtils.parseInteger(question.getQustionCount());
+                // pageNum follows the number shown: a chapter opened at page 0 shows question 1.
+                pageNum = RUtils.parseInteger(question.getNumber());
                 tv_chapter_title.setText(question.getSubject_name());
                 setQuestionInfo(question.getNumber());
                 changeFragment(question.getQustionList().getType());
