@@ -2,11 +2,16 @@ package com.sytelin.question;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sytelin.question.api.ApiClient;
 import com.sytelin.question.api.utils.QGPostUtils;
 import com.sytelin.question.entity.User;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +56,7 @@ public abstract class AppTestBase {
 
     public QuestionServer server;
     public Application app;
+    private ServiceController<FileDownloadService.SeparateProcessService> downloader;
 
     @Before
     public void startServer() {
@@ -67,6 +74,22 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        if (downloader != null) {
+            FileDownloader.getImpl().unBindService();
+            downloader.destroy();
+        }
+    }
+
+    /**
+     * FileDownloader's download service, created and bound as a phone's system would. One JVM holds
+     * both processes here: the service takes the one message receiver, which goes back to the app's side.
+     */
+    public void bindDownloadService() {
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create();
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloader.get().onBind(intent));
     }
 
     /** The last SMS code the server sent to the phone (it prints it to its log). */

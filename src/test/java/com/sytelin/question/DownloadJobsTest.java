@@ -1,16 +1,12 @@
 package com.sytelin.question;
 
 import android.Manifest;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sytelin.question.downloadmanager.down.DownMediaTask;
 import com.sytelin.question.downloadmanager.model.ChapterModel;
 import com.sytelin.question.downloadmanager.utils.DownPreferences;
@@ -50,7 +46,6 @@ public class DownloadJobsTest extends AppTestBase {
     private static final String CHAPTER = "第一章 金融市场体系";
     private static final String KEY = TITLE + "@11@" + CHAPTER + "@111";
 
-    private ServiceController<FileDownloadService.SeparateProcessService> downloader;
     private ServiceController<PlayService> player;
     private HomeActivity home;
     private TiKuFixedPageFragment page;
@@ -65,10 +60,6 @@ public class DownloadJobsTest extends AppTestBase {
 
     @After
     public void stopServices() {
-        FileDownloader.getImpl().unBindService();
-        if (downloader != null) {
-            downloader.destroy();
-        }
         if (player != null) {
             player.destroy();
         }
@@ -196,12 +187,7 @@ public class DownloadJobsTest extends AppTestBase {
      */
     private void downloadChapter() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create();
-        // One JVM holds both processes: the service took the one message receiver, give it back to the app's side.
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloader.get().onBind(intent));
+        bindDownloadService();
 
         HomeTabTKAdapter.ViewHolder row = row(page.recycleView, 0);
         row.item_download.performClick();

@@ -2,7 +2,6 @@ package com.sytelin.question;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Process;
 import android.support.v7.widget.RecyclerView;
@@ -10,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sytelin.question.ui.activity.HomeActivity;
 import com.sytelin.question.ui.activity.LoginActivity;
 import com.sytelin.question.ui.activity.child.AboutActivity;
@@ -27,7 +25,6 @@ import com.sytelin.question.ui.view.BottomBar;
 import com.sytelin.question.utils.LocalDateUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -152,12 +149,7 @@ public class UserCentreJobsTest extends AppTestBase {
         idle(100);
         assertEquals("用户取消更新", toast());
 
-        // The host's part: the download service that a phone's system would create and bind.
-        FileDownloadService.SeparateProcessService service =
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(bind));
+        bindDownloadService();
 
         click(tab, R.id.view_c_update);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
