@@ -14,7 +14,10 @@ import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sytelin.question.api.ApiClient;
 import com.sytelin.question.api.utils.QGPostUtils;
+import com.sytelin.question.downloadmanager.down.DownMediaTask;
 import com.sytelin.question.entity.User;
+import com.sytelin.question.runmusic.cache.AppCache;
+import com.sytelin.question.runmusic.service.PlayService;
 import com.sytelin.question.utils.LocalDateUtils;
 
 import org.junit.After;
@@ -56,6 +59,7 @@ public abstract class AppTestBase {
 
     public QuestionServer server;
     public Application app;
+    public ServiceController<PlayService> playService;
     private ServiceController<FileDownloadService.SeparateProcessService> downloader;
 
     @Before
@@ -69,15 +73,28 @@ public abstract class AppTestBase {
         System.setProperty(ApiClient.BASE_URL_KEY, "http://localhost:" + server.getPort() + "/");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         app = RuntimeEnvironment.getApplication();
+        // A fresh process: no player service yet, no download queued.
+        AppCache.setPlayService(null);
+        DownMediaTask.getInstance().removeAll();
     }
 
     @After
     public void stopServer() {
         server.stop();
+        if (playService != null) {
+            playService.destroy();
+        }
         if (downloader != null) {
             FileDownloader.getImpl().unBindService();
             downloader.destroy();
         }
+    }
+
+    /** Creates the PlayService that the home screen started, as a phone's system would. */
+    public void createPlayService() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertNotNull("PlayService not started", intent);
+        playService = Robolectric.buildService(PlayService.class, intent).create().startCommand(0, 1);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.sytelin.question;
 
 import android.Manifest;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -24,11 +23,7 @@ import com.sytelin.question.ui.fragment.TabTiKuFragment;
 import com.sytelin.question.ui.fragment.TabUserFragment;
 import com.sytelin.question.ui.fragment.child.TiKuFixedPageFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.util.List;
@@ -46,24 +41,9 @@ public class DownloadJobsTest extends AppTestBase {
     private static final String CHAPTER = "第一章 金融市场体系";
     private static final String KEY = TITLE + "@11@" + CHAPTER + "@111";
 
-    private ServiceController<PlayService> player;
     private HomeActivity home;
     private TiKuFixedPageFragment page;
     private String audio;
-
-    /** A fresh process: nothing queued, no player service yet. */
-    @Before
-    public void freshProcess() {
-        DownMediaTask.getInstance().removeAll();
-        AppCache.setPlayService(null);
-    }
-
-    @After
-    public void stopServices() {
-        if (player != null) {
-            player.destroy();
-        }
-    }
 
     @Test
     public void downloadChapterAudioFromChapterRow() throws Exception {
@@ -171,8 +151,7 @@ public class DownloadJobsTest extends AppTestBase {
     private void openHome() throws Exception {
         login();
         home = start(HomeActivity.class);
-        Intent intent = shadowOf(app).getNextStartedService();
-        player = Robolectric.buildService(PlayService.class, intent).create().startCommand(0, 1);
+        createPlayService();
         TabTiKuFragment tiku = (TabTiKuFragment) home.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> !tiku.getChildFragmentManager().getFragments().isEmpty()
                 && ((TiKuFixedPageFragment) tiku.getChildFragmentManager().getFragments().get(0)).homeTabTKAdapter.getItemCount() > 0);

@@ -26,7 +26,6 @@ import com.sytelin.question.ui.events.EventDownMediaSuccess;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -45,11 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the download jobs rest on: the key, the local files, the queue, the row states, the player's list. */
 public class DownloadRulesTest extends AppTestBase {
-
-    @Before
-    public void freshQueue() {
-        DownMediaTask.getInstance().removeAll();
-    }
 
     @Test
     public void downKeyIsTitleSubjectChapterNameAndIdFromEitherOverload() {

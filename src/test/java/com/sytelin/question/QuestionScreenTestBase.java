@@ -1,6 +1,5 @@
 package com.sytelin.question;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +7,6 @@ import android.widget.ImageView;
 import com.sytelin.question.api.ApiClient;
 import com.sytelin.question.api.utils.QGPostUtils;
 import com.sytelin.question.entity.question.Question;
-import com.sytelin.question.runmusic.cache.AppCache;
 import com.sytelin.question.runmusic.service.PlayService;
 import com.sytelin.question.ui.activity.HomeActivity;
 import com.sytelin.question.ui.activity.child.subject.SubjectDetialActivity;
@@ -16,13 +14,8 @@ import com.sytelin.question.utils.ActivityUtils;
 import com.sytelin.question.utils.JsonUtils;
 import com.sytelin.question.utils.LocalDateUtils;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -31,28 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class QuestionScreenTestBase extends AppTestBase {
 
-    public ServiceController<PlayService> playService;
-
-    @Before
-    public void freshProcess() {
-        AppCache.setPlayService(null);
-    }
-
-    @After
-    public void stopPlayService() {
-        if (playService != null) {
-            playService.destroy();
-        }
-    }
-
     /** Opens question {@code page} of the chapter from the home screen. */
     public SubjectDetialActivity open(String chapterId, int page) throws Exception {
         login();
         HomeActivity home = start(HomeActivity.class);
         if (playService == null) {
-            Intent intent = shadowOf(app).getNextStartedService();
-            assertNotNull("PlayService not started", intent);
-            playService = Robolectric.buildService(PlayService.class, intent).create().startCommand(0, 1);
+            createPlayService();
         }
         ActivityUtils.startSubjectDetialActivity(home, 0, null, null, chapterId, null, null, page);
         SubjectDetialActivity screen = follow(SubjectDetialActivity.class);
