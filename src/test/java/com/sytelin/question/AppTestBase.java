@@ -142,6 +142,12 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper for half a second of real time, so answers already asked for are handled. */
+    public static void settle() {
+        long end = System.nanoTime() + 500_000_000L;
+        waitFor(() -> System.nanoTime() > end);
+    }
+
     /** Runs the main looper for the given time of its clock. */
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

@@ -65,6 +65,8 @@ public class PutQuestionJobsTest extends AppTestBase {
         click(user.getView(), R.id.view_commont);
         PutQuestionTabActivity tabs = follow(PutQuestionTabActivity.class);
         waitFor(() -> fragment(tabs, QuestionOutFragment.class) != null && "已回答(1)".equals(tab(tabs, 1)));
+        // The screen and both tabs each ask for the lists when they open: all answers are in before a delete.
+        settle();
         QuestionOnFragment pending = fragment(tabs, QuestionOnFragment.class);
         QuestionOutFragment answered = fragment(tabs, QuestionOutFragment.class);
         assertEquals("待回答(1)", tab(tabs, 0));
