@@ -18,6 +18,10 @@ import com.sytelin.question.downloadmanager.down.DownMediaTask;
 import com.sytelin.question.entity.User;
 import com.sytelin.question.runmusic.cache.AppCache;
 import com.sytelin.question.runmusic.service.PlayService;
+import com.sytelin.question.ui.activity.HomeActivity;
+import com.sytelin.question.ui.fragment.TabTiKuFragment;
+import com.sytelin.question.ui.fragment.TabUserFragment;
+import com.sytelin.question.ui.view.BottomBar;
 import com.sytelin.question.utils.LocalDateUtils;
 
 import org.junit.After;
@@ -167,6 +171,20 @@ public abstract class AppTestBase {
         assertNotNull("no activity started", intent);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(type.getName()));
         return start(type, intent);
+    }
+
+    /**
+     * Taps home's second bottom tab; the tabs switch once the bank tab has its projects (and 500 ms
+     * more). Returns the user tab, shown.
+     */
+    public static TabUserFragment userTab(HomeActivity home) {
+        TabTiKuFragment tiku = (TabTiKuFragment) home.getSupportFragmentManager().getFragments().get(0);
+        TabUserFragment user = (TabUserFragment) home.getSupportFragmentManager().getFragments().get(1);
+        waitFor(() -> !tiku.getChildFragmentManager().getFragments().isEmpty());
+        idle(1000);
+        home.<BottomBar>findViewById(R.id.bottomBar).getChildAt(1).performClick();
+        waitFor(() -> tiku.isHidden() && !user.isHidden());
+        return user;
     }
 
     public static void click(View root, int id) {

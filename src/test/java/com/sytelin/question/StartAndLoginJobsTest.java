@@ -6,7 +6,6 @@ import android.widget.EditText;
 import com.sytelin.question.ui.activity.HomeActivity;
 import com.sytelin.question.ui.activity.LoginActivity;
 import com.sytelin.question.ui.activity.SplashActivity;
-import com.sytelin.question.ui.view.BottomBar;
 import com.sytelin.question.ui.fragment.TabTiKuFragment;
 import com.sytelin.question.ui.fragment.TabUserFragment;
 import com.sytelin.question.utils.LocalDateUtils;
@@ -15,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,14 +71,8 @@ public class StartAndLoginJobsTest extends AppTestBase {
         HomeActivity home = start(HomeActivity.class);
         TabTiKuFragment tiku = (TabTiKuFragment) home.getSupportFragmentManager().getFragments().get(0);
         TabUserFragment user = (TabUserFragment) home.getSupportFragmentManager().getFragments().get(1);
-        waitFor(() -> !tiku.isHidden() && user.isHidden());
-
-        BottomBar bar = home.findViewById(R.id.bottomBar);
-        idle(1000);
-        bar.getChildAt(1).performClick();
-        idle(100);
-        assertTrue(tiku.isHidden());
-        assertFalse(user.isHidden());
+        assertTrue(!tiku.isHidden() && user.isHidden());
+        assertSame(user, userTab(home));
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出", toast());

@@ -21,7 +21,6 @@ import com.sytelin.question.ui.dialog.LoginOutDialog;
 import com.sytelin.question.ui.dialog.UpdateDialog;
 import com.sytelin.question.ui.fragment.TabTiKuFragment;
 import com.sytelin.question.ui.fragment.TabUserFragment;
-import com.sytelin.question.ui.view.BottomBar;
 import com.sytelin.question.utils.LocalDateUtils;
 
 import org.junit.Test;
@@ -53,11 +52,7 @@ public class UserCentreJobsTest extends AppTestBase {
     private View userTab() throws Exception {
         login();
         home = start(HomeActivity.class);
-        TabTiKuFragment tiku = (TabTiKuFragment) home.getSupportFragmentManager().getFragments().get(0);
-        user = (TabUserFragment) home.getSupportFragmentManager().getFragments().get(1);
-        idle(1000);
-        home.<BottomBar>findViewById(R.id.bottomBar).getChildAt(1).performClick();
-        waitFor(() -> tiku.isHidden() && !user.isHidden());
+        user = userTab(home);
         return user.getView();
     }
 
