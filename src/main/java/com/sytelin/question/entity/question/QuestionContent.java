@@ -1,8 +1,8 @@
 package com.sytelin.question.entity.question;
 
 /**
- * A question the user put that has no reply yet (PutQuestionList's list); check is the list's
- * selection only.
+ * A question the user put (PutQuestionList's list holds those with no reply yet); check is the
+ * list's selection only.
  */
 public class QuestionContent {
 
