@@ -13,9 +13,10 @@ import com.sytelin.question.ui.adapter.holder.BaseViewHolder;
 import com.sytelin.question.utils.ViewUtils;
 
 /**
- * 待回答的提问: the question text and its date, plus a check icon in delete mode.
+ * 待回答的提问: the question text and its date, plus a check icon in delete mode. The answered
+ * list (QuestReContentListAdapter) adds the reply.
  */
-public class QuestContentListAdapter extends BaseSwipeRecyclerViewAdapter<QuestionContent> {
+public class QuestContentListAdapter<T extends QuestionContent> extends BaseSwipeRecyclerViewAdapter<T> {
 
     public QuestContentListAdapter(Context context) {
         super(context);
@@ -35,7 +36,7 @@ public class QuestContentListAdapter extends BaseSwipeRecyclerViewAdapter<Questi
     public void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
         super.onBindViewHolder(baseViewHolder, position);
         ViewHolder viewHolder = (ViewHolder) baseViewHolder;
-        QuestionContent questionContent = getItem(position);
+        T questionContent = getItem(position);
         viewHolder.tv_content.setText(questionContent.getContent());
         viewHolder.tv_regdate.setText(questionContent.getRegdate());
         viewHolder.tv_reply.setVisibility(View.GONE);
