@@ -80,6 +80,11 @@ public class DownloadJobsTest extends AppTestBase {
         assertEquals(CHAPTER, row.tv_title.getText().toString());
         assertEquals("3/4", row.tv_count.getText().toString());
         assertEquals("继续下载", row.btn_media_down.getText().toString());
+        downloads.onRefresh(); // two refreshes within one load's delay still list the chapter once
+        downloads.onRefresh();
+        idle(600);
+        assertEquals(1, downloads.downLoadListAdapter.getItemCount());
+        row = row(downloads.recycleView, 0);
 
         row.btn_media_down.performClick();
         assertEquals("正在下载", row.btn_media_down.getText().toString());
@@ -145,6 +150,15 @@ public class DownloadJobsTest extends AppTestBase {
         assertEquals(third.tv_title.getText().toString(), list.courses.get(3).getTitle());
         assertTrue(list.courses.get(3).isPlayNow());
         assertFalse(list.courses.get(1).isPlayNow());
+
+        View root = list.getWindow().getDecorView(); // the player holds the list: nothing is deleted
+        click(root, R.id.btn_menu);
+        click(root, R.id.view_check_all);
+        click(root, R.id.view_del_check);
+        assertEquals("正在播放音频，请停止播放", toast());
+        idle(600);
+        assertEquals(4, FileUtil.getFilesLength1(audio));
+        assertEquals(4, list.downVideoListAdapter.getItemCount());
     }
 
     /** Logs in and opens home, doing the system's part for its player service, and waits for tab 0's chapters. */

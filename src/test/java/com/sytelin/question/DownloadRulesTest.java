@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.sytelin.question.downloadmanager.db.QuestionHelper;
 import com.sytelin.question.downloadmanager.down.BaseDownTask;
 import com.sytelin.question.downloadmanager.down.DownMediaTask;
 import com.sytelin.question.downloadmanager.model.ChapterModel;
+import com.sytelin.question.downloadmanager.model.QuestionModel;
 import com.sytelin.question.downloadmanager.model.QuestionVideo;
 import com.sytelin.question.downloadmanager.utils.DownPreferences;
 import com.sytelin.question.downloadmanager.utils.FileUtil;
@@ -22,6 +25,9 @@ import com.sytelin.question.entity.appkonwlist.Chapter;
 import com.sytelin.question.runmusic.service.PlayService;
 import com.sytelin.question.runmusic.service.task.PlayerMediaTask;
 import com.sytelin.question.ui.adapter.HomeTabTKAdapter;
+import com.sytelin.question.ui.adapter.child.DownLoadListAdapter;
+import com.sytelin.question.ui.adapter.child.DownVideoListAdapter;
+import com.sytelin.question.ui.adapter.holder.BaseViewHolder;
 import com.sytelin.question.ui.events.EventDownMediaSuccess;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,6 +44,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,9 +124,80 @@ public class DownloadRulesTest extends AppTestBase {
             task.addQuestionVideoList(again);
             assertSame(others, DownMediaTask.questionVideoMap.get(other));
             assertFalse(task.getChapterModelKey(""));
+
+            ChapterModel empty = chapter("7"); // nothing to fetch: done at once, not left pending
+            empty.setQuestionModels(new ArrayList<>());
+            task.addQuestionVideoList(empty);
+            assertFalse(task.getChapterModelKey(BaseDownTask.getDownKey(empty)));
+            assertEquals(BaseDownTask.getDownKey(empty), events.keys.get(events.keys.size() - 1));
         } finally {
             EventBus.getDefault().unregister(events);
         }
+    }
+
+    @Test
+    public void queuedFilesDownloadTogetherAndPostSuccess() throws Exception {
+        bindDownloadService();
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            String key = BaseDownTask.getDownKey(chapter("111"));
+            List<QuestionVideo> files = new ArrayList<>();
+            for (String name : new String[]{"1111", "1112"}) {
+                QuestionVideo file = video(name);
+                file.setAnalysis_audio("http://localhost:" + server.getPort() + "/files/audio/111/" + name + ".wav");
+                files.add(file);
+            }
+            DownMediaTask.questionVideoMap.put(key, new ArrayList<>(files));
+            DownMediaTask.getInstance().startDownImage(key, files);
+            waitFor(() -> !DownMediaTask.getInstance().getChapterModelKey(key));
+            assertEquals(Arrays.asList(key), events.keys);
+            for (QuestionVideo file : files) {
+                assertTrue(new File(file.getAudio_local()).length() > 44);
+            }
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+
+    @Test
+    public void questionTableStoresARowAndReportsAFailedBatch() {
+        QuestionHelper table = new QuestionHelper(app);
+        table.saveQuestionModel(new QuestionModel(null, "12", "5", "Q1", "1", "{}", "A", "", "", "3", "", ""));
+        assertEquals("A", table.getQuestionModel("Q1").getAnswer());
+
+        QuestionModel full = new QuestionModel(null, "12", "5", "Q2", "1", "{}", "B", "", "", "3", "", "");
+        full.setChapterName("C 1");
+        full.setQuestion_number("2");
+        full.setStudyNumber("0");
+        assertTrue(table.insertQuestionModelList(Arrays.asList(full)));
+        QuestionModel missing = new QuestionModel(null, "12", "5", "Q3", "1", "{}", "C", "", "", "3", "", "");
+        assertFalse(table.insertQuestionModelList(Arrays.asList(missing)));
+        assertNull(table.getQuestionModel("Q3"));
+        assertEquals(2, table.getQuestionModels().size());
+    }
+
+    @Test
+    public void rowHiddenForABlankItemShowsAgainWhenItsHolderIsReused() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        DownLoadListAdapter chapters = new DownLoadListAdapter(activity);
+        BaseViewHolder chapterRow = chapters.onCompatCreateViewHolder(chapters.onCreateContentView(parent, 0), 0);
+        chapters.setList(new ArrayList<>(Arrays.asList(new ChapterModel())));
+        chapters.onBindViewHolder(chapterRow, 0);
+        assertEquals(View.INVISIBLE, chapterRow.itemView.findViewById(R.id.view_item).getVisibility());
+        chapters.setList(new ArrayList<>(Arrays.asList(chapter("5"))));
+        chapters.onBindViewHolder(chapterRow, 0);
+        assertEquals(View.VISIBLE, chapterRow.itemView.findViewById(R.id.view_item).getVisibility());
+
+        DownVideoListAdapter videos = new DownVideoListAdapter(activity);
+        BaseViewHolder videoRow = videos.onCompatCreateViewHolder(videos.onCreateContentView(parent, 0), 0);
+        videos.setList(new ArrayList<>(Arrays.asList(new QuestionVideo())));
+        videos.onBindViewHolder(videoRow, 0);
+        assertEquals(View.INVISIBLE, videoRow.itemView.findViewById(R.id.view_item).getVisibility());
+        videos.setList(new ArrayList<>(Arrays.asList(video("a"))));
+        videos.onBindViewHolder(videoRow, 0);
+        assertEquals(View.VISIBLE, videoRow.itemView.findViewById(R.id.view_item).getVisibility());
     }
 
     @Test

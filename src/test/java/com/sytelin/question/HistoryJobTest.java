@@ -1,5 +1,7 @@
 package com.sytelin.question;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.sytelin.question.api.ApiClient;
@@ -49,5 +51,20 @@ public class HistoryJobTest extends AppTestBase {
         View row = history.recycleView.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("练习3题", text(row, R.id.tv_number));
         assertTrue(text(row, R.id.tv_regdate).matches("\\d{4}-\\d{2}-\\d{2}"));
+
+        // A pull starts a refresh. (The header's scroll then reposts itself at the paused clock's
+        // same instant, so the looper is not run after it.)
+        pull(history.view_refesh_layout);
+        assertTrue(history.view_refesh_layout.isRefreshing());
+    }
+
+    /** A finger's long move down the list from its top, then let go. */
+    private static void pull(View frame) {
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 50; y <= 1000; y += 50) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, 10 + y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 100, 1010, 0));
     }
 }

@@ -14,15 +14,19 @@ import com.sytelin.question.ui.activity.HomeActivity;
 import com.sytelin.question.ui.activity.child.putquestion.PutQuestionActivity;
 import com.sytelin.question.ui.activity.child.putquestion.PutQuestionTabActivity;
 import com.sytelin.question.ui.activity.child.subject.SubjectDetialActivity;
+import com.sytelin.question.ui.adapter.child.QuestionPageAdapter;
 import com.sytelin.question.ui.fragment.TabUserFragment;
 import com.sytelin.question.ui.fragment.child.question.QuestionOnFragment;
 import com.sytelin.question.ui.fragment.child.question.QuestionOutFragment;
 import com.sytelin.question.utils.LocalDateUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 16 (put a question about a question) and 17 (my questions), and the input length they show. */
@@ -90,6 +94,19 @@ public class PutQuestionJobsTest extends AppTestBase {
         click(answered.getView(), R.id.view_del_check);
         waitFor(() -> "已回答(0)".equals(tab(tabs, 1)));
         assertEquals(View.GONE, answered.view_delAndcheck.getVisibility());
+    }
+
+    @Test
+    public void myQuestionsFillTheTabsAgainAfterTheScreenIsRecreated() throws Exception {
+        login();
+        ActivityController<PutQuestionTabActivity> screen = Robolectric.buildActivity(PutQuestionTabActivity.class).setup();
+        waitFor(() -> "已回答(1)".equals(tab(screen.get(), 1)));
+        settle();
+        screen.recreate();
+        PutQuestionTabActivity tabs = screen.get();
+        QuestionPageAdapter pages = (QuestionPageAdapter) tabs.mViewPager.getAdapter();
+        assertSame(fragment(tabs, QuestionOnFragment.class), pages.getQuestionOnFragment());
+        waitFor(() -> pages.getQuestionOnFragment().questListAdapter.getItemCount() == 1);
     }
 
     /** EditChangedListener shows the length of the text in the field as it changes. */

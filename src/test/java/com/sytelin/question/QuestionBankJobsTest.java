@@ -67,6 +67,10 @@ public class QuestionBankJobsTest extends AppTestBase {
         assertTrue(tiku.recycleView_empty.performClick());
         waitFor(() -> tiku.mViewPager.getAdapter().getCount() == 2);
         assertEquals(View.GONE, tiku.recycleView_empty.getVisibility());
+        assertTrue(tiku.recycleView_empty.performClick()); // a second load replaces the tabs
+        waitFor(() -> !tiku.isLoading);
+        assertEquals(2, tiku.mViewPager.getAdapter().getCount());
+        assertEquals("基金从业", tiku.mViewPager.getAdapter().getPageTitle(1));
     }
 
     @Test

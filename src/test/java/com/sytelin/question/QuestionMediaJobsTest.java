@@ -126,6 +126,10 @@ public class QuestionMediaJobsTest extends QuestionScreenTestBase {
         assertEquals("00:02", text(root, R.id.tv_current));
         screen.onBufferingUpdate(40);
         assertEquals(38000, screen.sbProgress.getSecondaryProgress());
+
+        screen.startPlayer(); // no player service yet: nothing plays and the thumb goes back
+        drag(screen.sbProgress, 0.5f);
+        assertEquals(0, screen.sbProgress.getProgress());
     }
 
     @Test

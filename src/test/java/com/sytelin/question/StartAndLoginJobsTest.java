@@ -1,15 +1,18 @@
 package com.sytelin.question;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.sytelin.question.ui.activity.HomeActivity;
 import com.sytelin.question.ui.activity.LoginActivity;
 import com.sytelin.question.ui.activity.SplashActivity;
+import com.sytelin.question.ui.events.EventChangeHomeTab;
 import com.sytelin.question.ui.fragment.TabTiKuFragment;
 import com.sytelin.question.ui.fragment.TabUserFragment;
 import com.sytelin.question.utils.LocalDateUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +76,12 @@ public class StartAndLoginJobsTest extends AppTestBase {
         TabUserFragment user = (TabUserFragment) home.getSupportFragmentManager().getFragments().get(1);
         assertTrue(!tiku.isHidden() && user.isHidden());
         assertSame(user, userTab(home));
+        EventBus.getDefault().post(new EventChangeHomeTab(0, "证券从业")); // as a chosen test does
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!tiku.isHidden() && user.isHidden());
+        EventBus.getDefault().post(new EventChangeHomeTab(1, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tiku.isHidden() && !user.isHidden());
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出", toast());

@@ -223,5 +223,11 @@ public class UserCentreJobsTest extends AppTestBase {
         assertNull(LocalDateUtils.getLoginUser(app));
         follow(LoginActivity.class);
         assertTrue(home.isFinishing());
+
+        Dialog[] themed = {new LoginOutDialog(home, R.style.dialog), new UpdateDialog(home, R.style.dialog)};
+        for (Dialog dialog : themed) {
+            dialog.show();
+            assertTrue(dialog.isShowing());
+        }
     }
 }

@@ -65,6 +65,8 @@ public class UtilsRulesTest extends AppTestBase {
         assertEquals("0", RUtils.getStringDefInteger(""));
         assertEquals("0", RUtils.getStringDefInteger("null"));
         assertEquals("7", RUtils.getStringDefInteger("7"));
+        assertEquals("1.23", RUtils.parseDouble(1.23456));
+        assertEquals("2.50", RUtils.parseDouble(2.5));
 
         assertTrue(RUtils.isEmpty(null) && RUtils.isEmpty(""));
         assertTrue(RUtils.isListEmpty(null) && RUtils.isListEmpty(new ArrayList()));

@@ -108,7 +108,7 @@ public class PermissionUtils {
     public static void requestCaremPermission(Activity mActivity){
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package:cn.com.intv.tvmall", mActivity.getPackageName(), null);
+        Uri uri = Uri.fromParts("package", mActivity.getPackageName(), null);
         intent.setData(uri);
         ComponentName cn = new ComponentName("com.android.settings",
                 "com.android.settings.applications.InstalledAppDetails");

@@ -16,7 +16,6 @@ import java.net.HttpURLConnection;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
-import java.text.ParseException;
 import java.util.List;
 
 import retrofit2.Response;
@@ -56,9 +55,7 @@ public class RUtils {
         DecimalFormat f = new DecimalFormat("#.00");
         String s = null;
         try {
-            s = f.parse(String.valueOf(scores)).toString();
-        } catch (ParseException e) {
-
+            s = f.format(scores);
         } catch (Exception e) {
 
         }

@@ -104,6 +104,8 @@ public class QuestionHelper {
                         stat.executeInsert();
                     }
                     db.setTransactionSuccessful();
+                    // True only when every row was written and the batch commits.
+                    state = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -111,8 +113,6 @@ public class QuestionHelper {
                     Log.i(TAG, "== insertQuestionModelList  Success !!!===");
                     db.endTransaction();
                 }
-                // Set whenever db exists, so true does not mean the rows were committed.
-                state = true;
             }
             return state;
         }
@@ -128,13 +128,11 @@ public class QuestionHelper {
             if (db != null) {
                 db.beginTransaction();// 手动设置开始事务
                 try {
-                    // Without a column list, the values must match the table's column count and
-                    // order exactly. Otherwise execSQL throws, the exception is printed and
-                    // nothing is written. The first column always receives NULL.
-                    db.execSQL("INSERT INTO question VALUES(NULL,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{questionModel.getSubject_id(),
+                    // The column list names the eleven values given; the id is assigned by the table.
+                    db.execSQL("INSERT INTO question (subjectId,chapterId,title,chapterType,option,answer,analysis,analysisAudio,audioTime,audioLocal,audioLocalName) VALUES(?,?,?,?,?,?,?,?,?,?,?)", new Object[]{questionModel.getSubject_id(),
                             questionModel.getChapter_id(), questionModel.getTitle(), questionModel.getType(),
                             questionModel.getOption(), questionModel.getAnswer(), questionModel.getAnalysis(), questionModel.getAnalysis_audio(),
-                            questionModel.getAudio_time(), questionModel.getAudio_local(), questionModel.getAudio_local_name(), questionModel.getId()
+                            questionModel.getAudio_time(), questionModel.getAudio_local(), questionModel.getAudio_local_name()
                     });
                     db.setTransactionSuccessful();// 设置事务处理成功，不设置会自动回滚不提交
                 } catch (Exception e) {
@@ -271,8 +269,8 @@ public class QuestionHelper {
      * @return
      */
     public boolean delectSreachHistory(int id) {
-        // Returns false only when db is null. Deleting an id that does not exist still commits and
-        // affects no rows.
+        // Returns false when db is null or the delete fails and rolls back. Deleting an id that does
+        // not exist still commits and affects no rows.
         synchronized (this) {
             boolean status = false;
             if (db != null) {
@@ -282,7 +280,7 @@ public class QuestionHelper {
                     db.setTransactionSuccessful();// 设置事务处理成功，不设置会自动回滚不提交
                     status = true;
                 } catch (Exception e) {
-                    status = true;
+                    status = false;
                 } finally {
                     db.endTransaction(); // 处理完成
                 }

@@ -7,6 +7,7 @@ import com.sytelin.question.downloadmanager.impl.DownLoadFileImpl;
 import com.sytelin.question.downloadmanager.model.ChapterModel;
 import com.sytelin.question.downloadmanager.model.QuestionVideo;
 import com.sytelin.question.ui.events.EventDownMediaSuccess;
+import com.sytelin.question.utils.RUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
@@ -64,8 +65,10 @@ public class DownMediaTask extends BaseDownTask {
         String key = getDownKey(chapterModel);
 
         // A key already present is not downloaded again. start() has an empty body, so this branch
-        // only logs.
-        if (!questionVideoMap.containsKey(key)) {
+        // only logs. A chapter with nothing to fetch is done at once and stays unmapped.
+        if (RUtils.isListEmpty(chapterModel.getQuestionModels())) {
+            EventBus.getDefault().post(new EventDownMediaSuccess(key));
+        } else if (!questionVideoMap.containsKey(key)) {
             questionVideoMap.put(key, chapterModel.getQuestionModels());
             startDownMedia(key, chapterModel.getQuestionModels());
             Log.i(TAG, "--已加入下载队列---" + key);
@@ -112,8 +115,7 @@ public class DownMediaTask extends BaseDownTask {
 
     /**
      * Each file becomes its own task, tagged with the chapter key. clearTask later finds the file
-     * by comparing task path to getAudio_local. An empty list starts nothing, so the key stays
-     * mapped and no completion event is posted.
+     * by comparing task path to getAudio_local.
      */
     public void startDownMedia(String key, List<QuestionVideo> questionVideo) {
         for (int i = 0; i < questionVideo.size(); i++) {
@@ -145,6 +147,7 @@ public class DownMediaTask extends BaseDownTask {
         try {
             // queueSet reports to fileDownloadListener, so these tasks also go through clearTask.
             queueSet.downloadTogether(tasksImage);
+            queueSet.start();
             start();
         } catch (Exception e) {
             e.printStackTrace();

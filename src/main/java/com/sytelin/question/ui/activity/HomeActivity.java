@@ -75,7 +75,7 @@ public class HomeActivity extends BaseHomeActivity {
                     tabTiKuFragment.setSelectTitie(title);
                 }
                 // The bottom-bar highlight is set 100 ms later rather than immediately.
-                showHideFragment(mFragments[0], mFragments[poition]);
+                showHideFragment(mFragments[0], mFragments[1]);
                 HandlerUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -85,7 +85,7 @@ public class HomeActivity extends BaseHomeActivity {
                 break;
             case 1:
                 // Positions other than 0 and 1 are ignored.
-                showHideFragment(mFragments[1], mFragments[poition]);
+                showHideFragment(mFragments[1], mFragments[0]);
                 HandlerUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {

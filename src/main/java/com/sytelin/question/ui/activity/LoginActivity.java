@@ -249,7 +249,8 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clearing this lets the pending navigation in startHomeActivity see that the activity is
-        // gone.
+        // gone; a running countdown stops with the screen.
         mActivity = null;
+        timeStop();
     }
 }

@@ -84,8 +84,11 @@ public class HomeTabTKAdapter extends BaseRecyclerViewAdapter<Chapter> {
 		final int server_question_number = RUtils.parseInteger(mLesson.getQuestion_number());
 
 		// Example: server 20 and local 20 means downloaded. Local 15, stored 15 and server 20
-		// means update. Local 8, stored 20 and server 20 means continue. These flags are only ever
-		// set to true here, so a state from an earlier bind carries over.
+		// means update. Local 8, stored 20 and server 20 means continue. The flags are cleared first,
+		// so a state from an earlier bind does not carry over.
+		mLesson.setDownMedia(false);
+		mLesson.setUpdateMedia(false);
+		mLesson.setContinueDownMedia(false);
 		if (local_down_size == server_question_number && server_question_number > 0) {//已经下载
 			// The flag is also written to the list element so other code reading the list sees the
 			// same state.

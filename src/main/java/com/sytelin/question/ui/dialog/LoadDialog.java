@@ -30,7 +30,8 @@ public class LoadDialog extends Dialog implements DialogInterface.OnKeyListener{
     }
 
     public LoadDialog(Context context, int themeResId) {
-        super(context, R.style.dialog_load);
+        super(context, themeResId);
+        this.context = context;
     }
 
     public void setCanBack(boolean canBack) {

@@ -35,7 +35,8 @@ public class LoginOutDialog extends AlertDialog implements View.OnClickListener{
     }
 
     public LoginOutDialog(Context context, int themeResId) {
-        super(context, R.style.dialog);
+        super(context, themeResId);
+        this.context = context;
     }
 
     public void setBaseDialogExecuteImpl(BaseDialogExecuteImpl baseDialogExecuteImpl) {

@@ -50,7 +50,8 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener, D
     }
 
     public UpdateDialog(Context context, int themeResId) {
-        super(context, R.style.dialog);
+        super(context, themeResId);
+        this.context = context;
     }
 
     public void setAppUpdateBean(AppUpdateBean appUpdateBean) {

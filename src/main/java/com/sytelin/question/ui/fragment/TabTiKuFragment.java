@@ -264,6 +264,9 @@ public class TabTiKuFragment extends BaseFragment {
     @Override
     public void refeshData(List list) {
         super.refeshData(list);
+        // A later load replaces the tabs rather than adding to them.
+        projectChildren.clear();
+        mDataList.clear();
         projectChildren.addAll(list);
         for (int i = 0; i < projectChildren.size(); i++) {
             mDataList.add(projectChildren.get(i).getName());

@@ -344,5 +344,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A pending refresh would only reach the old views; onResume asks again.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -69,8 +69,8 @@ public class BaseMediaTask implements OnPlayerEventListener {
      * 播放或暂停操作
      */
     public void pause() {
-        // This is the same toggle as play(), so the result depends on the player's current state.
-        if (getPlayService() != null) {
+        // The same toggle as play(), used only while playing, so a pause never starts audio.
+        if (isPlaying()) {
             getPlayService().playPause();
         }
     }

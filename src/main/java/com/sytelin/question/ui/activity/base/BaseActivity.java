@@ -366,7 +366,7 @@ public class BaseActivity extends BaseSupportActivity {
         mPtrFrame.addPtrUIHandler(header);
         RefeshLayoutUtls.setRefeshLayoutStyle(mPtrFrame);
         setRefeshListener(mPtrFrame);
-        mPtrFrame.setEnabled(false);
+        mPtrFrame.setEnabled(true);
         if (autoRefesh) {
             autoRefresh(mPtrFrame);
         }

@@ -193,7 +193,8 @@ public class CollectionActivity extends BaseActivity {
         // delete.
         if (direction == -1) {// 删除
             Collect course = collectionAdapter.getItem(adapterPosition);
-            if (course != null) {
+            // The trailing blank entry has no id, so there is nothing to delete.
+            if (course != null && course.getId() != null) {
                 Alog.i(TAG, "--menuItemClick--" + course.toString());
                 collectQuestion(String.valueOf(course.getId()));
             }
@@ -286,6 +287,8 @@ public class CollectionActivity extends BaseActivity {
             view_delAndcheck.setVisibility(View.GONE);
         } else {
             isLoadingMore = false;
+            // An answer replaces the list, so two overlapping loads do not both append.
+            courses.clear();
             courses.addAll(data);
             // A blank Collect is added after each non-empty page, so 5 results give 6 entries in
             // courses. executeDelete skips entries whose id is null.

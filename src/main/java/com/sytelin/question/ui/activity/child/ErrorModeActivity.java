@@ -225,7 +225,8 @@ public class ErrorModeActivity extends BaseActivity {
         // Only direction -1 deletes, and only the swiped item's question.
         if (direction == -1) {
             ErrorHistory errorHistory = errorModeListAdapter.getItem(adapterPosition);
-            if (errorHistory != null) {
+            // The trailing blank entry has no question id, so there is nothing to delete.
+            if (errorHistory != null && errorHistory.getQuestion_id() != null) {
                 Alog.i(TAG, "--menuItemClick--" + errorHistory.toString());
                 delerrQuesiont(String.valueOf(errorHistory.getQuestion_id()));
             }
@@ -239,7 +240,7 @@ public class ErrorModeActivity extends BaseActivity {
     @Override
     public void initRefreshRequest() {
         super.initRefreshRequest();
-        // Back to page 1 with both lists emptied, so refeshData appends onto a fresh list.
+        // Back to page 1 with both lists emptied until refeshData fills them again.
         isLoadingMore = false;
         mPage = 1;
         courses.clear();
@@ -327,6 +328,8 @@ public class ErrorModeActivity extends BaseActivity {
             view_delAndcheck.setVisibility(View.GONE);
         } else {
             isLoadingMore = false;
+            // An answer replaces the list, so two overlapping loads do not both append.
+            courses.clear();
             courses.addAll(list);
             // 末尾追加一个空白项
             courses.add(new ErrorHistory());

@@ -127,7 +127,7 @@ public class LXHistoryActivity extends BaseActivity {
     @Override
     public void initRefreshRequest() {
         super.initRefreshRequest();
-        // Back to page 1 with both lists emptied, so refeshData appends onto a fresh list.
+        // Back to page 1 with both lists emptied until refeshData fills them again.
         isLoadingMore = false;
         mPage = 1;
         courses.clear();
@@ -219,6 +219,8 @@ public class LXHistoryActivity extends BaseActivity {
             notifyDataSetChanged(lxHistoryAdapter);
         } else {
             isLoadingMore = false;
+            // An answer replaces the list, so two overlapping loads do not both append.
+            courses.clear();
             courses.addAll(list);
             lxHistoryAdapter.setList(courses);
             notifyDataSetChanged(lxHistoryAdapter);

@@ -57,6 +57,7 @@ public class DownLoadListAdapter extends BaseSwipeRecyclerViewAdapter<ChapterMod
         // invisible instead of filled.
         final ChapterModel questionModel = (ChapterModel) getItem(position);
         if (questionModel != null && !RUtils.isEmpty(questionModel.getChapterName())) {
+            viewHolder.view_item.setVisibility(View.VISIBLE);
             viewHolder.tv_title.setText(questionModel.getChapterName());
             // Counts the files already in the chapter's local folder. The row shows this against
             // the question count, e.g. "12/40".

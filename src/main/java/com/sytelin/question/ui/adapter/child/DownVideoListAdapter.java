@@ -51,6 +51,7 @@ public class DownVideoListAdapter extends BaseSwipeRecyclerViewAdapter<QuestionV
         // A null item past the end, or a blank title, leaves the row invisible instead of filled.
         final QuestionVideo questionVideo = (QuestionVideo) getItem(position);
         if (questionVideo != null && !RUtils.isEmpty(questionVideo.getTitle())) {
+            viewHolder.view_item.setVisibility(View.VISIBLE);
             viewHolder.tv_title.setText(questionVideo.getTitle());
 
             // Uses the position captured at bind time, so rows must be rebound after items move.

@@ -3,6 +3,7 @@ package com.sytelin.question.ui.adapter.child;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.sytelin.question.ui.fragment.child.question.QuestionOnFragment;
 import com.sytelin.question.ui.fragment.child.question.QuestionOutFragment;
@@ -16,8 +17,8 @@ public class QuestionPageAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Each fragment is created once and kept in a field, so the getters return the same instance
-     * the pager shows. They return null until that page has been requested.
+     * Each fragment is created once and kept in a field; the getters return null until that page
+     * has been requested.
      */
     @Override
     public Fragment getItem(int arg0) {
@@ -45,6 +46,20 @@ public class QuestionPageAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         return 2;
     }
+    /**
+     * The pager restores saved pages without getItem, so the fields take the instance it shows.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object f = super.instantiateItem(container, position);
+        if (f instanceof QuestionOnFragment) {
+            questionOnFragment = (QuestionOnFragment) f;
+        } else if (f instanceof QuestionOutFragment) {
+            questionOutFragment = (QuestionOutFragment) f;
+        }
+        return f;
+    }
+
     public QuestionOnFragment questionOnFragment;
     public QuestionOutFragment questionOutFragment;
 

@@ -294,8 +294,10 @@ public class BaseTiKuFixedPageFragment extends BaseFragment  {
                          // The chapter's question count is stored under the download key.
                          DownPreferences.getInstance(mActivity).putString(key, chapterModel.getQuestion_number());
                      } catch (Exception e) {
-                         // Failures here are only printed; the user sees no message.
+                         // The user is told, and the row goes back to its real state.
                          e.printStackTrace();
+                         QToast.showShort(mActivity, RUtils.getResStr(mActivity, R.string.execute_error));
+                         homeTabTKAdapter.notifyDataSetChanged();
                      }
                  }
              }else {

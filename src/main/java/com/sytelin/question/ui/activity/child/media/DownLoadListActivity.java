@@ -292,13 +292,14 @@ public class DownLoadListActivity extends BaseActivity {
         }
 
 
-        // An empty page marks loading-more as finished; otherwise rows are appended to courses,
-        // which a refresh has just cleared.
+        // An empty page marks loading-more as finished; otherwise its rows replace courses.
         if (list.isEmpty()) {
             isLoadingMore = true;
             notifyDataSetChanged(downLoadListAdapter);
         } else {
             isLoadingMore = false;
+            // A load replaces the list, so two overlapping delayed loads do not both append.
+            courses.clear();
             courses.addAll(list);
             downLoadListAdapter.setList(courses);
             notifyDataSetChanged(downLoadListAdapter);

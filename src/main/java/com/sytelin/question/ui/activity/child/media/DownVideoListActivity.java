@@ -125,9 +125,10 @@ public class DownVideoListActivity extends BaseActivity implements BaseMediaTask
     @Override
     protected void onResume() {
         super.onResume();
-        // This resumes playback only after the activity has been stopped at least once, and only
-        // when the service is not already playing.
+        // This resumes only the playback that onStop paused, and only when the service is not
+        // already playing.
         if (isActivityStop && playerMediaTask != null) {
+            isActivityStop = false;
             if (!playerMediaTask.getPlayService().isPlaying()) {
                 playerMediaTask.getPlayService().playPause();
             }
@@ -144,6 +145,9 @@ public class DownVideoListActivity extends BaseActivity implements BaseMediaTask
         super.onStop();
         isActivityStop = true;
         if (playerMediaTask != null) {
+            // Marked only when playing, so a track the user paused stays paused on return.
+            isActivityStop = playerMediaTask.isPlaying();
+            playerMediaTask.pause();
         }
     }
 
@@ -358,7 +362,10 @@ public class DownVideoListActivity extends BaseActivity implements BaseMediaTask
     @Override
     public void executeDelete() {
         super.executeDelete();
-        if (!RUtils.isListEmpty(courses)) {
+        // As with the swipe delete, nothing is deleted while the player holds this list.
+        if (isStartPlayer) {
+            QToast.showShort(mActivity, "正在播放音频，请停止播放");
+        } else if (!RUtils.isListEmpty(courses)) {
             if (downVideoListAdapter != null) {
                 List<QuestionVideo> del_chapterModels = new ArrayList<>();
                 for (int i = 0; i < courses.size(); i++) {

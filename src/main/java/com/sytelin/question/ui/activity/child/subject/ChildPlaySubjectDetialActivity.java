@@ -108,7 +108,9 @@ public class ChildPlaySubjectDetialActivity extends BaseSubjectDetialActivity im
 			long musicTime = Long.parseLong(qustion.getAudio_time()) * 1000;
 			music.setDuration(musicTime);
 			Alog.i(TAG, "--startPlayer:music:" + music.toString());
-			getPlayService().play(music);
+			if (getPlayService() != null) {
+				getPlayService().play(music);
+			}
 
 			sbProgress.setMax((int) musicTime);
 			sbProgress.setProgress(0);
@@ -164,9 +166,9 @@ public class ChildPlaySubjectDetialActivity extends BaseSubjectDetialActivity im
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		if (seekBar == sbProgress) {
 			isDraggingProgress = false;
-			// Seeks only when the service holds a track (playing or paused); otherwise the thumb
-			// snaps back to 0.
-			if (getPlayService().isPlaying() || getPlayService().isPausing()) {
+			// Seeks only when the service holds a track (playing or paused); otherwise, or without
+			// a service, the thumb snaps back to 0.
+			if (getPlayService() != null && (getPlayService().isPlaying() || getPlayService().isPausing())) {
 				int progress = seekBar.getProgress();
 				getPlayService().seekTo(progress);
 			} else {
