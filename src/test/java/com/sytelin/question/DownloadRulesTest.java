@@ -25,6 +25,7 @@ import com.sytelin.question.entity.appkonwlist.Chapter;
 import com.sytelin.question.runmusic.service.PlayService;
 import com.sytelin.question.runmusic.service.task.PlayerMediaTask;
 import com.sytelin.question.ui.adapter.HomeTabTKAdapter;
+import com.sytelin.question.ui.adapter.base.BaseSwipeRecyclerViewAdapter;
 import com.sytelin.question.ui.adapter.child.DownLoadListAdapter;
 import com.sytelin.question.ui.adapter.child.DownVideoListAdapter;
 import com.sytelin.question.ui.adapter.holder.BaseViewHolder;
@@ -180,24 +181,21 @@ public class DownloadRulesTest extends AppTestBase {
     @Test
     public void rowHiddenForABlankItemShowsAgainWhenItsHolderIsReused() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout parent = new FrameLayout(activity);
-        DownLoadListAdapter chapters = new DownLoadListAdapter(activity);
-        BaseViewHolder chapterRow = chapters.onCompatCreateViewHolder(chapters.onCreateContentView(parent, 0), 0);
-        chapters.setList(new ArrayList<>(Arrays.asList(new ChapterModel())));
-        chapters.onBindViewHolder(chapterRow, 0);
-        assertEquals(View.INVISIBLE, chapterRow.itemView.findViewById(R.id.view_item).getVisibility());
-        chapters.setList(new ArrayList<>(Arrays.asList(chapter("5"))));
-        chapters.onBindViewHolder(chapterRow, 0);
-        assertEquals(View.VISIBLE, chapterRow.itemView.findViewById(R.id.view_item).getVisibility());
+        List<Integer> shown = Arrays.asList(View.INVISIBLE, View.VISIBLE);
+        assertEquals(shown, rebind(activity, new DownLoadListAdapter(activity), new ChapterModel(), chapter("5")));
+        assertEquals(shown, rebind(activity, new DownVideoListAdapter(activity), new QuestionVideo(), video("a")));
+    }
 
-        DownVideoListAdapter videos = new DownVideoListAdapter(activity);
-        BaseViewHolder videoRow = videos.onCompatCreateViewHolder(videos.onCreateContentView(parent, 0), 0);
-        videos.setList(new ArrayList<>(Arrays.asList(new QuestionVideo())));
-        videos.onBindViewHolder(videoRow, 0);
-        assertEquals(View.INVISIBLE, videoRow.itemView.findViewById(R.id.view_item).getVisibility());
-        videos.setList(new ArrayList<>(Arrays.asList(video("a"))));
-        videos.onBindViewHolder(videoRow, 0);
-        assertEquals(View.VISIBLE, videoRow.itemView.findViewById(R.id.view_item).getVisibility());
+    /** Binds one row's holder to the blank item, then to the valid one: the row's visibility each time. */
+    private static <T> List<Integer> rebind(Activity activity, BaseSwipeRecyclerViewAdapter<T> adapter, T blank, T valid) {
+        BaseViewHolder row = adapter.onCompatCreateViewHolder(adapter.onCreateContentView(new FrameLayout(activity), 0), 0);
+        List<Integer> shown = new ArrayList<>();
+        for (T item : Arrays.asList(blank, valid)) {
+            adapter.setList(new ArrayList<>(Arrays.asList(item)));
+            adapter.onBindViewHolder(row, 0);
+            shown.add(row.itemView.findViewById(R.id.view_item).getVisibility());
+        }
+        return shown;
     }
 
     @Test
