@@ -48,7 +48,7 @@ public class JsonUtils {
      * tell the two apart.
      */
     public static final <T> T getObject(String json, Class<T> tClass) {
-        Object object = null;
+        T object = null;
         try {
             object = JSON.parseObject(json, tClass);
         } catch (JSONException e) {
@@ -56,7 +56,7 @@ public class JsonUtils {
             Log.e(TAG, "json is error = " + json);
             return null;
         }
-        return (T) object;
+        return object;
     }
 
 

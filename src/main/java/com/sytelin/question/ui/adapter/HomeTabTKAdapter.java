@@ -66,7 +66,7 @@ public class HomeTabTKAdapter extends BaseRecyclerViewAdapter<Chapter> {
 	public void onBindViewHolder(BaseViewHolder baseViewHolder, final int position) {
 		super.onBindViewHolder(baseViewHolder, position);
 		final ViewHolder viewHolder = (ViewHolder) baseViewHolder;
-		final Chapter mLesson = (Chapter) getItem(position);
+		final Chapter mLesson = getItem(position);
 
 		// 设置内容
 		viewHolder.tv_title.setText(mLesson.getName());
@@ -93,14 +93,14 @@ public class HomeTabTKAdapter extends BaseRecyclerViewAdapter<Chapter> {
 			// The flag is also written to the list element so other code reading the list sees the
 			// same state.
 			mLesson.setDownMedia(true);
-			((Chapter)getList().get(position)).setDownMedia(true);
+			getList().get(position).setDownMedia(true);
 		} else if (local_down_size == local_question_number && local_down_size > 0 && local_question_number > 0 && server_question_number > 0
 				&& server_question_number > local_question_number) { //更新
 			mLesson.setUpdateMedia(true);
-			((Chapter)getList().get(position)).setUpdateMedia(true);
+			getList().get(position).setUpdateMedia(true);
 		} else if (local_down_size > 0 && local_down_size < server_question_number && local_question_number > 0) {//继续下载
 			mLesson.setContinueDownMedia(true);
-			((Chapter)getList().get(position)).setContinueDownMedia(true);
+			getList().get(position).setContinueDownMedia(true);
 		}
 
 		// The order sets the priority when several flags are true: downloaded, then update, then

@@ -39,7 +39,7 @@ import java.util.List;
 public class BaseActivity extends BaseSupportActivity {
 
     public Activity mActivity;
-    public long exitTime = (long) 0;
+    public long exitTime = 0;
     public boolean isActivityStop = false;
     public boolean isActivitySystemBar = true;
     public boolean isBackFinish = false;

@@ -77,8 +77,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     }
 
     /**
-     * Positions past the end return null, e.g. size 3 and position 3. Callers cast the result to
-     * T.
+     * Positions past the end return null, e.g. size 3 and position 3.
      */
     public T getItem(int position) {
 

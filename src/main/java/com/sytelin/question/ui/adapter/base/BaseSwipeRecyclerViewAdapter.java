@@ -92,8 +92,7 @@ public abstract class BaseSwipeRecyclerViewAdapter<T> extends SwipeMenuAdapter<B
     }
 
     /**
-     * Positions past the end return null, e.g. size 3 and position 3. Callers cast the result to
-     * T.
+     * Positions past the end return null, e.g. size 3 and position 3.
      */
     public T getItem(int position) {
 

@@ -55,7 +55,7 @@ public class DownLoadListAdapter extends BaseSwipeRecyclerViewAdapter<ChapterMod
         final ViewHolder viewHolder = (ViewHolder) baseViewHolder;
         // getItem returns null past the end. A null item or a blank chapter name leaves the row
         // invisible instead of filled.
-        final ChapterModel questionModel = (ChapterModel) getItem(position);
+        final ChapterModel questionModel = getItem(position);
         if (questionModel != null && !RUtils.isEmpty(questionModel.getChapterName())) {
             viewHolder.view_item.setVisibility(View.VISIBLE);
             viewHolder.tv_title.setText(questionModel.getChapterName());

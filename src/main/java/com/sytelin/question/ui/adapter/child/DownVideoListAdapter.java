@@ -49,7 +49,7 @@ public class DownVideoListAdapter extends BaseSwipeRecyclerViewAdapter<QuestionV
         super.onBindViewHolder(baseViewHolder, position);
         final ViewHolder viewHolder = (ViewHolder) baseViewHolder;
         // A null item past the end, or a blank title, leaves the row invisible instead of filled.
-        final QuestionVideo questionVideo = (QuestionVideo) getItem(position);
+        final QuestionVideo questionVideo = getItem(position);
         if (questionVideo != null && !RUtils.isEmpty(questionVideo.getTitle())) {
             viewHolder.view_item.setVisibility(View.VISIBLE);
             viewHolder.tv_title.setText(questionVideo.getTitle());

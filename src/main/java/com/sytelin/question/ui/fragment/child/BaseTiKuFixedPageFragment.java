@@ -19,7 +19,6 @@ import com.sytelin.question.downloadmanager.utils.FileUtils;
 import com.sytelin.question.downloadmanager.utils.ReadLocalJsonUtils;
 import com.sytelin.question.downloadmanager.utils.SaveLocalUtils;
 import com.sytelin.question.entity.Project;
-import com.sytelin.question.entity.ProjectChild;
 import com.sytelin.question.entity.appkonwlist.Appkonwlist;
 import com.sytelin.question.entity.appkonwlist.Chapter;
 import com.sytelin.question.ui.adapter.HomeTabTKAdapter;
@@ -88,7 +87,7 @@ public class BaseTiKuFixedPageFragment extends BaseFragment  {
     public String getSubjectId(){
         // An explicit study_subject_id wins. Otherwise the id comes from the selected tab's child,
         // so project must be set and selectTabPositioin must lie within its list.
-        return  !RUtils.isEmpty(study_subject_id) ? study_subject_id :  ((ProjectChild) project.getList().get(selectTabPositioin)).getStudy_subject_id();
+        return  !RUtils.isEmpty(study_subject_id) ? study_subject_id :  project.getList().get(selectTabPositioin).getStudy_subject_id();
     }
 
     @Override
@@ -121,7 +120,7 @@ public class BaseTiKuFixedPageFragment extends BaseFragment  {
     public void startChooseSubjectActivity() {
         // Without a project or its child list, the tap does nothing.
         if (project != null && !RUtils.isListEmpty(project.getList())) {
-            ActivityUtils.startChooseSubjectActivity(mActivity, 1,  selectTabPositioin, ((ProjectChild) project.getList().get(selectTabPositioin)).getId(), title);
+            ActivityUtils.startChooseSubjectActivity(mActivity, 1,  selectTabPositioin, project.getList().get(selectTabPositioin).getId(), title);
         }
     }
 
@@ -161,7 +160,7 @@ public class BaseTiKuFixedPageFragment extends BaseFragment  {
         homeTabTKAdapter.setOnItemClickListener(new ViewImpl.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Chapter chapter = (Chapter) homeTabTKAdapter.getItem(position);
+                Chapter chapter = homeTabTKAdapter.getItem(position);
                 if (chapter != null){
                     ActivityUtils.startSubjectDetialActivity(mActivity, position,courses,  chapter,String.valueOf(chapter.getId()), title, getSubjectId(),RUtils.parseInteger(chapter.getStudyNumber()));
                 }
@@ -170,7 +169,7 @@ public class BaseTiKuFixedPageFragment extends BaseFragment  {
         homeTabTKAdapter.setOnItemDownClickListener(new ViewImpl.OnItemDownClickListener() {
             @Override
             public void onItemDownClick(View view, int position) {
-                Chapter chapter = (Chapter) homeTabTKAdapter.getItem(position);
+                Chapter chapter = homeTabTKAdapter.getItem(position);
                 if (chapter != null && chapter.getId() != null) {
                      Alog.i(TAG, "--onItemDownClick--" + chapter.toString());
                     getDownChapterList(chapter);

@@ -108,14 +108,14 @@ public class DownLoadListActivity extends BaseActivity {
         downLoadListAdapter.setOnItemClickListener(new ViewImpl.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ChapterModel chapterModel = (ChapterModel) downLoadListAdapter.getItem(position);
+                ChapterModel chapterModel = downLoadListAdapter.getItem(position);
                 if (null != chapterModel) {
                     // In selection mode a tap toggles the check; otherwise it opens the chapter's
                     // video list.
                     if (executeCheck) {
                         boolean checkState = !chapterModel.isCheck();
                         chapterModel.setCheck(checkState);
-                        ((ChapterModel) downLoadListAdapter.getList().get(position)).setCheck(checkState);
+                        downLoadListAdapter.getList().get(position).setCheck(checkState);
                         downLoadListAdapter.notifyItemChanged(position, chapterModel);
                         // courses is indexed by the adapter position, so courses and the adapter
                         // list must keep the same order and size.
@@ -131,7 +131,7 @@ public class DownLoadListActivity extends BaseActivity {
         downLoadListAdapter.setOnItemDownClickListener(new ViewImpl.OnItemDownClickListener() {
             @Override
             public void onItemDownClick(View view, int position) {
-                ChapterModel chapterModel = (ChapterModel) downLoadListAdapter.getItem(position);
+                ChapterModel chapterModel = downLoadListAdapter.getItem(position);
                 if (null != chapterModel) {
                     // 添加为数据任务 ，包括ChapterModel：非下载问题视频
                     executeDownContinue(chapterModel);
@@ -212,7 +212,7 @@ public class DownLoadListActivity extends BaseActivity {
         super.menuItemClick(closeable, adapterPosition, menuPosition, direction);
         // Only a direction of -1 deletes; other swipe directions are ignored.
         if (direction == -1) {
-            ChapterModel chapterModel = (ChapterModel) downLoadListAdapter.getItem(adapterPosition);
+            ChapterModel chapterModel = downLoadListAdapter.getItem(adapterPosition);
             if (null != chapterModel) {
                 DeleteFile(chapterModel);
             }
@@ -359,10 +359,10 @@ public class DownLoadListActivity extends BaseActivity {
         // Keeps only videos whose local audio file is missing, copying just audio_local and
         // analysis_audio into a new QuestionVideo.
         for (int i = 0; i < chapterModel.getQuestionModels().size(); i++) {
-            if (!FileUtils.isFile(((QuestionVideo) chapterModel.getQuestionModels().get(i)).getAudio_local())) {
+            if (!FileUtils.isFile(chapterModel.getQuestionModels().get(i).getAudio_local())) {
                 QuestionVideo questionVideo = new QuestionVideo();
-                questionVideo.setAudio_local(((QuestionVideo) chapterModel.getQuestionModels().get(i)).getAudio_local());
-                questionVideo.setAnalysis_audio(((QuestionVideo) chapterModel.getQuestionModels().get(i)).getAnalysis_audio());
+                questionVideo.setAudio_local(chapterModel.getQuestionModels().get(i).getAudio_local());
+                questionVideo.setAnalysis_audio(chapterModel.getQuestionModels().get(i).getAnalysis_audio());
                 questionModels.add(questionVideo);
             }
         }

@@ -181,7 +181,7 @@ public class DownVideoListActivity extends BaseActivity implements BaseMediaTask
         downVideoListAdapter.setOnItemClickListener(new ViewImpl.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                QuestionVideo questionVideo = (QuestionVideo) downVideoListAdapter.getItem(position);
+                QuestionVideo questionVideo = downVideoListAdapter.getItem(position);
                 if (questionVideo != null) {
                     // In selection mode a tap only toggles the check flag. The same position is
                     // updated in both the adapter list and courses, so they must stay
@@ -249,7 +249,7 @@ public class DownVideoListActivity extends BaseActivity implements BaseMediaTask
             if (isStartPlayer) {
                 QToast.showShort(mActivity, "正在播放音频，请停止播放");
             } else {
-                QuestionVideo questionVideo = (QuestionVideo) downVideoListAdapter.getItem(adapterPosition);
+                QuestionVideo questionVideo = downVideoListAdapter.getItem(adapterPosition);
                 if (questionVideo != null) {
                     DeleteFile(questionVideo);
                 }

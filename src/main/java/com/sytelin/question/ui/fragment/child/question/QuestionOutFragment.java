@@ -78,12 +78,12 @@ public class QuestionOutFragment extends QuestionBaseFragment {
                 // The checked flag is flipped in three places: the item from getItem, the adapter
                 // list entry and courses. courses.get(position) assumes courses has the same order
                 // and size as the adapter's list.
-                QuestionReContent questionContent = (QuestionReContent) questListAdapter.getItem(position);
+                QuestionReContent questionContent = questListAdapter.getItem(position);
                 if (null != questionContent) {
                     if (executeCheck) {
                         boolean checked = !questionContent.isCheck();
                         questionContent.setCheck(checked);
-                        ((QuestionReContent) questListAdapter.getList().get(position)).setCheck(checked);
+                        questListAdapter.getList().get(position).setCheck(checked);
                         questListAdapter.notifyItemChanged(position, questionContent);
                         courses.get(position).setCheck(checked);
                     }
@@ -100,7 +100,7 @@ public class QuestionOutFragment extends QuestionBaseFragment {
         // Only swipe menus with direction -1 delete the item; other directions get only the base
         // handling.
         if (direction == -1) {
-            QuestionReContent questionReContent = (QuestionReContent) questListAdapter.getItem(adapterPosition);
+            QuestionReContent questionReContent = questListAdapter.getItem(adapterPosition);
             if (null != questionReContent) {
                 Alog.i(TAG, "--menuItemClick--" + questionReContent.toString());
                 delFeedback(String.valueOf(questionReContent.getId()));

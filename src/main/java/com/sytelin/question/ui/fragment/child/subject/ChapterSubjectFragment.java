@@ -86,22 +86,22 @@ public class ChapterSubjectFragment extends BaseSubjectFragment {
             public void onItemClick(View view, int position) {
 
                 // Tapping the option that is already checked does nothing.
-                if (((QuestionOptions) chapterSubjectAdapter.getList().get(position)).isCheck()) {
+                if (chapterSubjectAdapter.getList().get(position).isCheck()) {
                     Alog.i(TAG, "重复选择");
                     return;
                 }
 
-                ((QuestionOptions) chapterSubjectAdapter.getList().get(selectPosition)).setCheck(false);
+                chapterSubjectAdapter.getList().get(selectPosition).setCheck(false);
                 // Single select: the option at selectPosition is unchecked before the tapped one
                 // is checked. selectPosition starts at 0, so on the first tap option 0 is
                 // unchecked.
-                QuestionOptions tItem = (QuestionOptions) chapterSubjectAdapter.getItem(selectPosition);
+                QuestionOptions tItem = chapterSubjectAdapter.getItem(selectPosition);
                 tItem.setCheck(false);
                 chapterSubjectAdapter.notifyItemChanged(selectPosition, tItem);
 
                 selectPosition = position;
-                ((QuestionOptions) chapterSubjectAdapter.getList().get(selectPosition)).setCheck(true);
-                QuestionOptions questionOptions = (QuestionOptions) chapterSubjectAdapter.getItem(position);
+                chapterSubjectAdapter.getList().get(selectPosition).setCheck(true);
+                QuestionOptions questionOptions = chapterSubjectAdapter.getItem(position);
                 questionOptions.setCheck(true);
                 chapterSubjectAdapter.notifyItemChanged(position, questionOptions);
 
@@ -186,8 +186,8 @@ public class ChapterSubjectFragment extends BaseSubjectFragment {
             }
 
             if (answer_position >= 0) {
-                ((QuestionOptions) chapterSubjectAdapter.getList().get(answer_position)).setAnswer(true);
-                QuestionOptions tItem = (QuestionOptions) chapterSubjectAdapter.getItem(answer_position);
+                chapterSubjectAdapter.getList().get(answer_position).setAnswer(true);
+                QuestionOptions tItem = chapterSubjectAdapter.getItem(answer_position);
                 tItem.setAnswer(true);
                 chapterSubjectAdapter.notifyItemChanged(answer_position, tItem);
             }
