@@ -189,9 +189,9 @@ public class CollectionActivity extends BaseActivity {
     @Override
     public void menuItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
         super.menuItemClick(closeable, adapterPosition, menuPosition, direction);
-        // Only direction -1 deletes. It sends the single id through the same request as the batch
+        // Only RIGHT_DIRECTION deletes. It sends the single id through the same request as the batch
         // delete.
-        if (direction == -1) {// 删除
+        if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {// 删除
             Collect course = collectionAdapter.getItem(adapterPosition);
             // The trailing blank entry has no id, so there is nothing to delete.
             if (course != null && course.getId() != null) {

@@ -222,8 +222,8 @@ public class ErrorModeActivity extends BaseActivity {
     @Override
     public void menuItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
         super.menuItemClick(closeable, adapterPosition, menuPosition, direction);
-        // Only direction -1 deletes, and only the swiped item's question.
-        if (direction == -1) {
+        // Only RIGHT_DIRECTION deletes, and only the swiped item's question.
+        if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
             ErrorHistory errorHistory = errorModeListAdapter.getItem(adapterPosition);
             // The trailing blank entry has no question id, so there is nothing to delete.
             if (errorHistory != null && errorHistory.getQuestion_id() != null) {

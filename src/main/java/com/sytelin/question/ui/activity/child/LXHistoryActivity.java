@@ -99,7 +99,7 @@ public class LXHistoryActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         recycleView.setLayoutManager(layoutManager);
         recycleView.setNestedScrollingEnabled(false);
-        recycleView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recycleView.addItemDecoration(new DividerItemDecoration(mActivity, LinearLayoutManager.VERTICAL));
         lxHistoryAdapter = new LXHistoryAdapter(mActivity);
         recycleView.setAdapter(lxHistoryAdapter);
         lxHistoryAdapter.setOnItemClickListener(new ViewImpl.OnItemClickListener() {

@@ -152,7 +152,7 @@ public class BaseTiKuFixedPageFragment extends BaseFragment  {
         recycleView.setLayoutManager(layoutManager);
         recycleView.setNestedScrollingEnabled(false);
         recycleView.setHasFixedSize(true);
-        recycleView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        recycleView.addItemDecoration(new DividerItemDecoration(mActivity, LinearLayoutManager.VERTICAL));
         // The listener calls loadNextPage when a downward scroll nears the end of the list.
         recycleView.addOnScrollListener(new BaseFragment.BaseRVOnScrollListener(layoutManager));
         homeTabTKAdapter =  new HomeTabTKAdapter(mActivity);

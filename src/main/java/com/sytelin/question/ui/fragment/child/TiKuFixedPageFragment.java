@@ -40,11 +40,11 @@ public class TiKuFixedPageFragment extends BaseTiKuFixedPageFragment {
     public boolean isBackRefesh = false;
 
     /**
-     * The argument is stored under "EXTRA"; onCreateView reads it back into title.
+     * The argument is stored under KEY; onCreateView reads it back into title.
      */
     public static TiKuFixedPageFragment newInstance(String extra) {
         Bundle bundle = new Bundle();
-        bundle.putString("EXTRA", extra);
+        bundle.putString(KEY, extra);
         TiKuFixedPageFragment instance = new TiKuFixedPageFragment();
         instance.setArguments(bundle);
         return instance;
@@ -54,7 +54,7 @@ public class TiKuFixedPageFragment extends BaseTiKuFixedPageFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            title = bundle.getString("EXTRA");
+            title = bundle.getString(KEY);
         }
         View mView = inflater.inflate(R.layout.fragment_tab_item_page_tiku, container, false);
         mActivity = getActivity();

@@ -210,8 +210,8 @@ public class DownLoadListActivity extends BaseActivity {
     @Override
     public void menuItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
         super.menuItemClick(closeable, adapterPosition, menuPosition, direction);
-        // Only a direction of -1 deletes; other swipe directions are ignored.
-        if (direction == -1) {
+        // Only RIGHT_DIRECTION deletes; other swipe directions are ignored.
+        if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
             ChapterModel chapterModel = downLoadListAdapter.getItem(adapterPosition);
             if (null != chapterModel) {
                 DeleteFile(chapterModel);

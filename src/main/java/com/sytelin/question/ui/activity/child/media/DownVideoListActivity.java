@@ -173,7 +173,7 @@ public class DownVideoListActivity extends BaseActivity implements BaseMediaTask
         recycleView.setNestedScrollingEnabled(false);
         recycleView.setHasFixedSize(true);
         recycleView.setItemAnimator(new DefaultItemAnimator());
-        recycleView.addItemDecoration(new DividerItemDecoration(mActivity, 1));//线分割
+        recycleView.addItemDecoration(new DividerItemDecoration(mActivity, LinearLayoutManager.VERTICAL));//线分割
         recycleView.setSwipeMenuCreator(ViewUtils.getSwipeMenuCreator(mActivity));
         recycleView.setSwipeMenuItemClickListener(menuItemClickListener);
         downVideoListAdapter = new DownVideoListAdapter(mActivity);
@@ -243,9 +243,9 @@ public class DownVideoListActivity extends BaseActivity implements BaseMediaTask
     @Override
     public void menuItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
         super.menuItemClick(closeable, adapterPosition, menuPosition, direction);
-        // Only menu actions reporting direction -1 delete. Deletion is refused while isStartPlayer
+        // Only menu actions reporting RIGHT_DIRECTION delete. Deletion is refused while isStartPlayer
         // is set.
-        if (direction == -1) {
+        if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
             if (isStartPlayer) {
                 QToast.showShort(mActivity, "正在播放音频，请停止播放");
             } else {
@@ -423,7 +423,7 @@ public class DownVideoListActivity extends BaseActivity implements BaseMediaTask
 
     @Override
     public void mediaState(int state, int position, int abovePosition, String title) { //播放状态
-        if (state == 101) {
+        if (state == BaseMediaTask.MEDIA_REPEAT) {
             playerMediaTask.play();
         }
     }

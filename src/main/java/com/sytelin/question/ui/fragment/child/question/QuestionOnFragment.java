@@ -18,6 +18,7 @@ import com.sytelin.question.utils.QToast;
 import com.sytelin.question.utils.RUtils;
 import com.sytelin.question.utils.ViewUtils;
 import com.yanzhenjie.recyclerview.swipe.Closeable;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,8 +100,8 @@ public class QuestionOnFragment extends QuestionBaseFragment {
     @Override
     public void menuItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
         super.menuItemClick(closeable, adapterPosition, menuPosition, direction);
-        // Only direction -1 deletes. Other directions only reach the base handler.
-        if (direction == -1) {
+        // Only RIGHT_DIRECTION deletes. Other directions only reach the base handler.
+        if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
             QuestionContent questionContent = (QuestionContent) questListAdapter.getItem(adapterPosition);
             if (questionContent != null) {
                 Alog.i(TAG, "--menuItemClick--" + questionContent.toString());

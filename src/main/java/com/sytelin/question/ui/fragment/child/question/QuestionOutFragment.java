@@ -17,6 +17,7 @@ import com.sytelin.question.utils.Alog;
 import com.sytelin.question.utils.QToast;
 import com.sytelin.question.utils.RUtils;
 import com.yanzhenjie.recyclerview.swipe.Closeable;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,9 +98,9 @@ public class QuestionOutFragment extends QuestionBaseFragment {
     @Override
     public void menuItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
         super.menuItemClick(closeable, adapterPosition, menuPosition, direction);
-        // Only swipe menus with direction -1 delete the item; other directions get only the base
+        // Only swipe menus with RIGHT_DIRECTION delete the item; other directions get only the base
         // handling.
-        if (direction == -1) {
+        if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
             QuestionReContent questionReContent = questListAdapter.getItem(adapterPosition);
             if (null != questionReContent) {
                 Alog.i(TAG, "--menuItemClick--" + questionReContent.toString());
