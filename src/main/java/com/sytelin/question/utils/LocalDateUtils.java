@@ -65,7 +65,7 @@ public class LocalDateUtils {
         if (RUtils.isEmpty(getLoginUserId(context))) {
             Alog.i(TAG,"--User userId is null.....");
         } else {
-            return isLogin = true;
+            return true;
         }
         return isLogin;
     }

@@ -71,14 +71,11 @@ public class RUtils {
     }
 
     public static String getResStr(Context context, int resid) {
-        String str = context.getResources().getString(resid);
-        return str;
+        return context.getResources().getString(resid);
     }
 
     public static Spanned getTextHtml(String messgae) {
-        Spanned msg = null;
-        msg = !RUtils.isEmpty(messgae) ? Html.fromHtml(messgae) : null;
-        return msg;
+        return !RUtils.isEmpty(messgae) ? Html.fromHtml(messgae) : null;
     }
 
     /**

@@ -39,7 +39,7 @@ public class SaveLocalUtils {
             writer = new OutputStreamWriter(out);
 
             // 写入JSON文本
-            writer.write(crimes_json.toString());
+            writer.write(crimes_json);
         } finally {
             // Closing the writer flushes its buffered characters to the file. Without the close
             // the JSON may never reach the file. An IOException from close goes to the caller.
@@ -66,7 +66,7 @@ public class SaveLocalUtils {
             writer = new OutputStreamWriter(out);
 
             // 写入JSON文本
-            writer.write(crimes_json.toString());
+            writer.write(crimes_json);
 
         } catch (Exception e) {
             Log.e("", e.toString());

@@ -130,7 +130,7 @@ public class ErrorModeActivity extends BaseActivity {
         HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ErrorModeActivity.this.onRefresh();
+                onRefresh();
             }
         }, 300);
     }

@@ -112,7 +112,7 @@ public class LXHistoryActivity extends BaseActivity {
         HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LXHistoryActivity.this.onRefresh();
+                onRefresh();
             }
         }, 300);
 

@@ -45,8 +45,7 @@ public class SharePrizeActivity extends BaseActivity {
         super.initView();
 
         setBackFinish(findViewById(R.id.btn_back));
-        TextView title = (TextView) findViewById(R.id.title);
-        setTextTitle(title, mActivity.getResources().getString(R.string.t_share_prize));
+        setTextTitle((TextView) findViewById(R.id.title), mActivity.getResources().getString(R.string.t_share_prize));
 
 
         btn_share_prize.setOnClickListener(new View.OnClickListener() {

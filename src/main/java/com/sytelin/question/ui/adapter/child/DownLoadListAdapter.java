@@ -40,8 +40,7 @@ public class DownLoadListAdapter extends BaseSwipeRecyclerViewAdapter<ChapterMod
 
     @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
-        View view = ViewUtils.getLayoutView(parent, R.layout.adapter_downloadlist_item, false);
-        return view;
+        return ViewUtils.getLayoutView(parent, R.layout.adapter_downloadlist_item, false);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class DownVideoListAdapter extends BaseSwipeRecyclerViewAdapter<QuestionV
 
     @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
-        View view = ViewUtils.getLayoutView(parent, R.layout.adapter_downvideolist_item, false);
-        return view;
+        return ViewUtils.getLayoutView(parent, R.layout.adapter_downvideolist_item, false);
     }
 
     @Override

@@ -244,7 +244,7 @@ public class BaseFragment extends BaseSupportFragment {
 		// again.
 		isLoading = false;
 		isLoadingMore = false;
-		if (mPtrFrame != null && mPtrFrame != null) {
+		if (mPtrFrame != null) {
 			mPtrFrame.refreshComplete();// 结束刷新
 		}
 

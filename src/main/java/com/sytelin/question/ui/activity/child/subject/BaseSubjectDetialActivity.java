@@ -287,7 +287,7 @@ public class BaseSubjectDetialActivity extends BaseActivity implements View.OnCl
 	 * reset to hidden.
 	 */
 	private Handler mHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
