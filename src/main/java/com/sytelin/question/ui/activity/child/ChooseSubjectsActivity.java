@@ -95,7 +95,7 @@ public class ChooseSubjectsActivity extends BaseActivity {
         chooseTestAdapter.setOnItemClickListener(new ViewImpl.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int i) {
-                Subject subject = (Subject) chooseTestAdapter.getItem(i);
+                Subject subject = chooseTestAdapter.getItem(i);
                 if (subject != null) {
                     // The tab position and from value come back unchanged from the intent. The
                     // subject id is sent as a String.

@@ -88,7 +88,7 @@ public class ChooseTestActivity extends BaseActivity {
         chooseTestAdapter.setOnItemClickListener(new ViewImpl.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int i) {
-                UserProject subject = (UserProject) chooseTestAdapter.getItem(i);
+                UserProject subject = chooseTestAdapter.getItem(i);
                 if (subject != null) {
                     // Passes 2, the incoming tab position, and the project's id and name on to the
                     // subject chooser.
