@@ -79,7 +79,7 @@ public class QuestionBankJobsTest extends AppTestBase {
         TiKuFixedPageFragment page = current(home());
         click(page.getView(), R.id.view_select_subject);
         ChooseSubjectsActivity choose = follow(ChooseSubjectsActivity.class);
-        waitFor(() -> choose.chooseTestAdapter.getItemCount() == 2);
+        waitFor(() -> choose.chooseSubjectAdapter.getItemCount() == 2);
         assertEquals("金融市场基础知识", text(row(choose.recycleView, 0), R.id.tv_title));
 
         assertTrue(row(choose.recycleView, 1).performClick());

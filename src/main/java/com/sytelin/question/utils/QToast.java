@@ -80,8 +80,8 @@ public class QToast {
 		show(activity, message, Toast.LENGTH_LONG);
 	}
 
-	public static void showLong(final Context activity, final String message) {
-		show(activity, message, Toast.LENGTH_LONG);
+	public static void showLong(final Context context, final String message) {
+		show(context, message, Toast.LENGTH_LONG);
 	}
 
 	public static void showShort(final Context context, final String message) {

@@ -42,13 +42,13 @@ public class RUtils {
     /**
      * Maps null, empty and the literal text "null" to "0". Other strings pass through unchecked.
      */
-    public static String getStringDefInteger(String startTime) {
-        if (RUtils.isEmpty(startTime)) {
-            startTime = "0";
-        } else if (startTime.equals("null")) {
-            startTime = "0";
+    public static String getStringDefInteger(String value) {
+        if (RUtils.isEmpty(value)) {
+            value = "0";
+        } else if (value.equals("null")) {
+            value = "0";
         }
-        return startTime;
+        return value;
     }
 
     public static String parseDouble(double scores) {

@@ -156,8 +156,8 @@ public class HomeActivity extends BaseHomeActivity {
     }
 
     @Subscribe
-    public void EventHomeCanTab(EventHomeCanTab eventChangeHomeTab) {
-        if (eventChangeHomeTab != null) {
+    public void EventHomeCanTab(EventHomeCanTab eventHomeCanTab) {
+        if (eventHomeCanTab != null) {
             setOnTabSelectedListener();
         }
     }

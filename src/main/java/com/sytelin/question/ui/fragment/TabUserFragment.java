@@ -29,7 +29,7 @@ import com.sytelin.question.ui.fragment.base.BaseFragment;
 import com.sytelin.question.utils.ActivityUtils;
 import com.sytelin.question.utils.Alog;
 import com.sytelin.question.utils.AppUpdateUtils;
-import com.sytelin.question.utils.GildUtils;
+import com.sytelin.question.utils.GlideUtils;
 import com.sytelin.question.utils.LocalDateUtils;
 import com.sytelin.question.utils.QToast;
 import com.sytelin.question.utils.RUtils;
@@ -129,7 +129,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
             // phone with no 11 consecutive digits is shown unchanged.
             String phone=user.getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
             tv_user_phone.setText(""+phone);
-            GildUtils.with(mActivity,user.getPhoto_url(),img_avater);
+            GlideUtils.with(mActivity,user.getPhoto_url(),img_avater);
             tv_choose_child_title.setText( user.getProject_name());
             // A stored sign flag of 1 locks the button for the rest of the session view; any other
             // value re-enables it.

@@ -43,7 +43,7 @@ public class ChooseSubjectsActivity extends BaseActivity {
     @BindView(R.id.recycleView)
     public RecyclerView recycleView;
 
-    public ChooseSubjectAdapter chooseTestAdapter;
+    public ChooseSubjectAdapter chooseSubjectAdapter;
     public List<Subject> subjects = new ArrayList<>();
 
     private String projectTitle;
@@ -89,13 +89,13 @@ public class ChooseSubjectsActivity extends BaseActivity {
         recycleView.setLayoutManager(layoutManager);
         recycleView.setNestedScrollingEnabled(false);
 
-        chooseTestAdapter = new ChooseSubjectAdapter(mActivity);
-        recycleView.setAdapter(chooseTestAdapter);
+        chooseSubjectAdapter = new ChooseSubjectAdapter(mActivity);
+        recycleView.setAdapter(chooseSubjectAdapter);
 
-        chooseTestAdapter.setOnItemClickListener(new ViewImpl.OnItemClickListener() {
+        chooseSubjectAdapter.setOnItemClickListener(new ViewImpl.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int i) {
-                Subject subject = chooseTestAdapter.getItem(i);
+                Subject subject = chooseSubjectAdapter.getItem(i);
                 if (subject != null) {
                     // The tab position and from value come back unchanged from the intent. The
                     // subject id is sent as a String.
@@ -149,10 +149,10 @@ public class ChooseSubjectsActivity extends BaseActivity {
                         if (RUtils.isStatus(baseObjectReponse)) {
                             refeshData(baseObjectReponse.getData());
                         } else {
-                            notifyDataSetChanged(chooseTestAdapter);
+                            notifyDataSetChanged(chooseSubjectAdapter);
                         }
                     } else {
-                        notifyDataSetChanged(chooseTestAdapter);
+                        notifyDataSetChanged(chooseSubjectAdapter);
                     }
                 }
 
@@ -161,7 +161,7 @@ public class ChooseSubjectsActivity extends BaseActivity {
                     Alog.e(TAG, "---getCode---" + t.toString());
                     isLoading = false;
                     dismissLoadDialog();
-                    notifyDataSetChanged(chooseTestAdapter);
+                    notifyDataSetChanged(chooseSubjectAdapter);
                 }
             });
         }
@@ -176,7 +176,7 @@ public class ChooseSubjectsActivity extends BaseActivity {
         // Adds to the entries already held; nothing here clears the list first.
         subjects.addAll(datas);
 
-        chooseTestAdapter.setList(subjects);
-        notifyDataSetChanged(chooseTestAdapter);
+        chooseSubjectAdapter.setList(subjects);
+        notifyDataSetChanged(chooseSubjectAdapter);
     }
 }

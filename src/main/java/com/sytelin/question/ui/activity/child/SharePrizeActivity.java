@@ -70,11 +70,11 @@ public class SharePrizeActivity extends BaseActivity {
 
         controlDialog.setExecuteImpl(new ControlDialog.ExecuteImpl() {
             @Override
-            public void executeShare(SHARE_MEDIA MEDIA) {
+            public void executeShare(SHARE_MEDIA share_media) {
                 ShareDataBean shareDataBean = UMShareModel.getInstance(mActivity)
-                        .createShareDataBean("金融读题库", "邀请好友一起学习...", url, "",MEDIA);
+                        .createShareDataBean("金融读题库", "邀请好友一起学习...", url, "",share_media);
                 shareDataBean.thumbID = R.mipmap.ic_launcher;
-                // MEDIA travels only inside the bean; this call is the same for every platform.
+                // share_media travels only inside the bean; this call is the same for every platform.
                 UMShareModel.getInstance(mActivity).shareWeXinCircleImage(mActivity, shareDataBean);
 
             }

@@ -21,9 +21,9 @@ public class QuestionPageAdapter extends FragmentStatePagerAdapter {
      * has been requested.
      */
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         Fragment f = null;
-        switch (arg0) {
+        switch (position) {
             case 0:
                 if (questionOnFragment == null)
                 questionOnFragment = QuestionOnFragment.newInstance("待提问");

@@ -367,15 +367,15 @@ public class DownVideoListActivity extends BaseActivity implements BaseMediaTask
             QToast.showShort(mActivity, "正在播放音频，请停止播放");
         } else if (!RUtils.isListEmpty(courses)) {
             if (downVideoListAdapter != null) {
-                List<QuestionVideo> del_chapterModels = new ArrayList<>();
+                List<QuestionVideo> del_questionVideos = new ArrayList<>();
                 for (int i = 0; i < courses.size(); i++) {
                     if (courses.get(i).isCheck()) {
-                        del_chapterModels.add(courses.get(i));
+                        del_questionVideos.add(courses.get(i));
                     }
                 }
                 // If nothing is checked, no file is touched and only a hint is shown.
-                if (!RUtils.isListEmpty(del_chapterModels)) {
-                    DeleteFiles(del_chapterModels);
+                if (!RUtils.isListEmpty(del_questionVideos)) {
+                    DeleteFiles(del_questionVideos);
                 } else {
                     QToast.showShort(mActivity, "请选择需要删除项");
                 }
@@ -383,9 +383,9 @@ public class DownVideoListActivity extends BaseActivity implements BaseMediaTask
         }
     }
 
-    private void DeleteFile(QuestionVideo chapterModel) {
+    private void DeleteFile(QuestionVideo questionVideo) {
         showLoadDialog();
-        FileUtils.deleteFile(chapterModel.getAudio_local());
+        FileUtils.deleteFile(questionVideo.getAudio_local());
         // After 500 ms the dialog closes and the list is rebuilt from disk. The deleted file then
         // fails the existence check and drops out.
         HandlerUtils.postDelayed(new Runnable() {

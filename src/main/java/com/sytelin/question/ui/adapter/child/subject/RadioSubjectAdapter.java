@@ -34,7 +34,7 @@ public class  RadioSubjectAdapter extends BaseRecyclerViewAdapter<QuestionOption
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated without attaching to the parent, because RecyclerView attaches item views
         // itself.
         View view = ViewUtils.getLayoutView(viewGroup,R.layout.adapter_sub_radio_item, false);

@@ -75,8 +75,8 @@ public class ChapterSubjectFragment extends BaseSubjectFragment {
         initEmptyView(view);
         setEmpty(recycleView, mActivity.getResources().getString(R.string.data_empty));
 
-        LinearLayoutManager customLinearLayoutManager = new LinearLayoutManager(mActivity);
-        recycleView.setLayoutManager(customLinearLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
+        recycleView.setLayoutManager(layoutManager);
         recycleView.setNestedScrollingEnabled(false);
         chapterSubjectAdapter = new ChapterSubjectAdapter(mActivity);
         recycleView.setAdapter(chapterSubjectAdapter);

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 /**
  * Loads a network image into a view with Glide, tied to the activity's lifecycle.
  */
-public class GildUtils {
+public class GlideUtils {
 
     public static void with(Activity activity, String url, ImageView imageView) {
         Glide.with(activity).load(url).into(imageView);
