@@ -62,8 +62,7 @@ public class UserProject extends BaseObjectReponse implements Serializable {
      *将对象全部转化为json
      */
     public String toString() {
-        // The JSON covers data and list recursively, so output grows with nesting depth. Java
-        // serialization without serialVersionUID breaks across field changes.
+        // The JSON covers data and list recursively, so output grows with nesting depth.
         return JSON.toJSONString(this);
     }
 

@@ -93,15 +93,15 @@ public class Chapter implements Serializable {
         this.accuracyNumber = accuracyNumber;
     }
 
-    public boolean isDownMedia() {
-        return isDownMedia;
-    }
-
     /**
      * fastjson names the property from the accessors, not the field. isDownMedia()/setDownMedia
      * give the JSON key "downMedia", not "isDownMedia", and the same holds for updateMedia and
      * continueDownMedia. Renaming an accessor changes the key on both write and read.
      */
+    public boolean isDownMedia() {
+        return isDownMedia;
+    }
+
     public void setDownMedia(boolean downMedia) {
         isDownMedia = downMedia;
     }

@@ -71,8 +71,7 @@ public class LXHistory extends BaseObjectReponse implements Serializable {
 	 *将对象全部转化为json
 	 */
 	public String toString() {
-		// Output includes data and list recursively. Without serialVersionUID, field changes break
-		// previously serialized instances.
+		// Output includes data and list recursively.
 		return JSON.toJSONString(this);
 	}
 

@@ -56,8 +56,8 @@ public class HomeActivity extends BaseHomeActivity {
         // It is registered here and unregistered in onDestroy. Both must stay paired, or events
         // reach a destroyed activity.
         EventBus.getDefault().register(this);
-        initView();
         // initView needs the ButterKnife binding above, because mBottomBar is used in initBarView.
+        initView();
         checkService();
     }
 
@@ -69,6 +69,7 @@ public class HomeActivity extends BaseHomeActivity {
     }
 
     private void showHiddenFragment(final int poition, String title) {
+        // Positions other than 0 and 1 are ignored.
         switch (poition) {
             case 0:
                 if (tabTiKuFragment != null) {
@@ -84,7 +85,6 @@ public class HomeActivity extends BaseHomeActivity {
                 }, 100);
                 break;
             case 1:
-                // Positions other than 0 and 1 are ignored.
                 showHideFragment(mFragments[1], mFragments[0]);
                 HandlerUtils.postDelayed(new Runnable() {
                     @Override
@@ -179,8 +179,8 @@ public class HomeActivity extends BaseHomeActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             // A second press within 2000 ms exits. A later press restarts the window.
             if ((System.currentTimeMillis() - exitTime) > 2000) {
-                // 将系统当前的时间赋值给exitTime
                 Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
+                // 将系统当前的时间赋值给exitTime
                 exitTime = System.currentTimeMillis();
             } else {
                 // The exit waits 200 ms after the second press before finishing.

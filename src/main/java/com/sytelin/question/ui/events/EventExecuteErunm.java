@@ -7,15 +7,15 @@ import com.alibaba.fastjson.JSON;
  **/
 public class EventExecuteErunm {
 
-    /**
-     * toString writes the public fields as JSON for logging.
-     */
     public boolean flag;
 
     public EventExecuteErunm(boolean flag) {
         this.flag = flag;
     }
 
+    /**
+     * Writes the public fields as JSON for logging.
+     */
     @Override
     public String toString() {
         return JSON.toJSONString(this);

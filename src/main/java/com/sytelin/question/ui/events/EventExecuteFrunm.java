@@ -11,13 +11,16 @@ public class EventExecuteFrunm {
     public int type;
 
     /**
-     * Carries flag and type; toString writes both as JSON.
+     * Carries flag and type.
      */
     public EventExecuteFrunm(boolean flag, int type) {
         this.flag = flag;
         this.type = type;
     }
 
+    /**
+     * Writes flag and type as JSON.
+     */
     @Override
     public String toString() {
         return JSON.toJSONString(this);

@@ -6,13 +6,13 @@ public class EventExecuteQuestionTab {
 
     public int position;
 
-    /**
-     * toString writes the position as JSON for logging.
-     */
     public EventExecuteQuestionTab(int position) {
         this.position = position;
     }
 
+    /**
+     * Writes the position as JSON for logging.
+     */
     @Override
     public String toString() {
         return JSON.toJSONString(this);

@@ -9,13 +9,13 @@ public class EventExecuteTrunm {
 
     public boolean flag;
 
-    /**
-     * toString writes the flag as JSON for logging.
-     */
     public EventExecuteTrunm(boolean flag) {
         this.flag = flag;
     }
 
+    /**
+     * Writes the flag as JSON for logging.
+     */
     @Override
     public String toString() {
         return JSON.toJSONString(this);

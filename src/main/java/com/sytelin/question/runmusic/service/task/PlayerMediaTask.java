@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class PlayerMediaTask extends BaseMediaTask {
 
+    private String TAG = getClass().getSimpleName();
+    private Context context;
+    public int playAbovePosition = 0;
     /**
      * The list may hold one item at most once by equals(), for the single-file path. The bulk
      * paths add without checking.
      */
-    private String TAG = getClass().getSimpleName();
-    private Context context;
-    public int playAbovePosition = 0;
     public List<QuestionVideo> questionVideos = new ArrayList<>();
 
     /**

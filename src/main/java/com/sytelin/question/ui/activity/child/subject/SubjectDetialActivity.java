@@ -118,8 +118,8 @@ public class SubjectDetialActivity extends ChildPlaySubjectDetialActivity {
         if (chapterId != null && !isLoading) {
             setPlayPauseImage(R.drawable.ico_sub_t_play);
             showLoadDialog();
-            // The tab container is hidden at the start of every request, and nothing in this class
-            // shows it again.
+            // The tab container is hidden at the start of every request; changeFragment shows it
+            // again once a question loads.
             ViewUtils.viewShowHiden(findViewById(R.id.fl_tab_container), View.GONE);
             isLoading = true;
             Alog.i(TAG, "--chapter is null --" + isLoading + "--pageNum--" + pageNum);
@@ -192,7 +192,7 @@ public class SubjectDetialActivity extends ChildPlaySubjectDetialActivity {
     public void showQuestionAnalysis(boolean flag) {
         super.showQuestionAnalysis(flag);
         if (question != null) {
-            // The same clear-then-delay pattern applies here, with 100 ms.
+            // Clears the text first, then sets the analysis 100 ms later.
             tv_sub_jiexi.setText("");
             tv_sub_jiexi.postDelayed(new Runnable() {
                 @Override

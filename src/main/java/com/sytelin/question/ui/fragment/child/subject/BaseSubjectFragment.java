@@ -28,13 +28,11 @@ import retrofit2.Response;
 
 /**
  * 描述：题库
+ * Base for a single question page. Subclasses fill in showCommitAnswer, showAnswer and
+ * userappAnswerBack.
  */
 public class BaseSubjectFragment extends BaseFragment {
 
-    /**
-     * Base for a single question page. Subclasses fill in showCommitAnswer, showAnswer and
-     * userappAnswerBack.
-     */
     private String TAG = getClass().getSimpleName();
 
     public TextView tv_sub_type;
